@@ -1,0 +1,57 @@
+package com.sellara.sonswhatsapp.analytics;
+
+import br.com.sellara.standardlibrary.models.analytics.Event;
+import br.com.sellara.standardlibrary.models.analytics.GoogleAnalytics.BaseGoogleAnalyticsEvents;
+import br.com.sellara.standardlibrary.models.analytics.GoogleAnalytics.GoogleAnalyticsEvent;
+
+/**
+ * Each event is named by its constructor string, and the action and label carry the variable
+ * parts.
+ */
+public class SoundAnalyticsEvents extends BaseGoogleAnalyticsEvents {
+
+    public Event startPick(String soundId) {
+        return new GoogleAnalyticsEvent("pick_start")
+                .setAction(soundId);
+    }
+
+    public Event chooseCategory(String category) {
+        return new GoogleAnalyticsEvent("choose_category")
+                .setAction(category);
+    }
+
+    public Event shareSound(String soundId, String shareApp) {
+        return new GoogleAnalyticsEvent("sound_share")
+                .setAction(soundId)
+                .setLabel(shareApp);
+    }
+
+    /**
+     * Here the chosen option is the action and the sound id the label, the reverse of shareSound.
+     */
+    public Event soundOptions(String optionSelectedn, String soundId) {
+        return new GoogleAnalyticsEvent("sound_options")
+                .setAction(optionSelectedn)
+                .setLabel(soundId);
+    }
+
+    /**
+     * Start and apply share the "sound_search" name and differ only by action.
+     */
+    public Event startSearch() {
+        return new GoogleAnalyticsEvent("sound_search")
+                .setAction("start");
+    }
+
+    public Event applySearch(String query) {
+        return new GoogleAnalyticsEvent("sound_search")
+                .setAction("apply")
+                .setLabel(query);
+    }
+
+    public Event recordSound(String option) {
+        return new GoogleAnalyticsEvent("sound_recorder")
+                .setAction(option);
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.sellara.sonswhatsapp.repository;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
+import com.sellara.sonswhatsapp.model.Sound;
+import com.sellara.sonswhatsapp.storage.RingtoneSetter;
+import com.sellara.sonswhatsapp.storage.SoundFileStore;
+import com.sellara.sonswhatsapp.storage.SoundPreferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Single entry point for sound data. Files and lists go to the file store, and per-sound flags,
+ * ratings and names go to preferences keyed by sound id.
+ */
+public class SoundManager {
+
+    private SoundFileStore soundFileStore = null;
+    private SoundPreferences preferences = null;
+    private RingtoneSetter ringtoneSetter = null;
+
+    public SoundManager(Context context) {
+        soundFileStore = new SoundFileStore(context);
+        preferences = new SoundPreferences(context);
+        ringtoneSetter = new RingtoneSetter(context);
+    }
+
+    public String getStoragePath() {
+        return soundFileStore.getStoragePath();
+    }
+
+    public void setStoragePath(String path) {
+        soundFileStore.setStoragePath(path);
+    }
+
+    public List getSounds() {
+        return soundFileStore.getSounds();
+    }
+
+    public void saveSound(Sound sound) throws IOException {
+        soundFileStore.saveSound(sound);
+    }
+
+    public AssetFileDescriptor openSound(Sound sound) {
+        return soundFileStore.openSound(sound);
+    }
+
+    public void clearSounds() {
+        soundFileStore.clearSounds();
+    }
+
+    public void setSoundFlag(Sound sound, boolean flag) {
+        preferences.setSoundFlag(sound.getId(), flag);
+    }
+
+    /**
+     * return preferences favorite sound flag status
+     */
+    public boolean isFavorite(Sound sound) {
+        return preferences.isFavorite(sound.getId());
+    }
+
+    public boolean setAsAlarm(Sound sound) {
+        return ringtoneSetter.setAsAlarm(sound);
+    }
+
+    public boolean setAsNotification(Sound sound) {
+        return ringtoneSetter.setAsNotification(sound);
+    }
+
+    public List searchSounds(String query) {
+        return soundFileStore.searchSounds(query);
+    }
+
+    public List getSoundsByCategory(String category) {
+        return soundFileStore.getSoundsByCategory(category);
+    }
+
+    /**
+     * return preferences pinned sound flag status
+     */
+    public boolean isPinned(Sound sound) {
+        return preferences.isPinned(sound.getId());
+    }
+
+    /**
+     * sets a sound as a favorite on preferences
+     */
+    public void setFavorite(Sound sound, boolean q) {
+        // The preference flag is written first, then the store's favourite list is updated to
+        // match: true adds, false removes.
+        preferences.setFavorite(sound.getId(), q);
+        if (q) {
+            soundFileStore.addFavorite(sound);
+        } else {
+            soundFileStore.removeFavorite(sound);
+        }
+    }
+
+    public Sound findSound(String id) {
+        return soundFileStore.findSound(id);
+    }
+
+    public void setRating(Sound sound, int rating) {
+        // The rating is stored by sound id, then the sound is handed to the file store to update.
+        preferences.setRating(sound.getId(), rating);
+        soundFileStore.updateSound(sound);
+    }
+
+    public int getRating(Sound sound) {
+        return preferences.getRating(sound.getId());
+    }
+
+    public void setLastSearch(String query) {
+        preferences.setLastSearch(query);
+    }
+
+    public String getLastSearch() {
+        return preferences.getLastSearch();
+    }
+
+    public boolean hasStoredSounds() {
+        return soundFileStore.hasStoredSounds();
+    }
+
+    public boolean isDownloaded(Sound sound) {
+        return soundFileStore.isDownloaded(sound);
+    }
+
+    public void renameSound(Sound sound, String newName) {
+        // The name changes in both the file store and the preferences entry for the sound's id.
+        soundFileStore.renameSound(sound, newName);
+        preferences.renameSound(sound.getId(), newName);
+    }
+
+    /**
+     * Returns null when the uri does not resolve to a file.
+     */
+    public Sound getSoundFromUri(Uri uri) {
+        File fp = soundFileStore.getFileFromUri(uri);
+        if (fp != null) {
+            return soundFileStore.getSoundFromFile(fp);
+        }
+        return null;
+    }
+
+    public String getCategoryName(String category) {
+        return preferences.getCategoryName(category);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sellara.sonswhatsapp.views.activities;
+
+/**
+ * Posted task that closes the activity's windows dialog when run.
+ */
+class RefreshRunnable implements Runnable {
+    final SoundListingActivity activity;
+
+    RefreshRunnable(SoundListingActivity soundListingActivity) {
+        this.activity = soundListingActivity;
+    }
+
+    @Override public void run() {
+        activity.dismissWindowsDialog();
+    }
+}

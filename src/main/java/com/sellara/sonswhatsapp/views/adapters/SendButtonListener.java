@@ -1,0 +1,19 @@
+package com.sellara.sonswhatsapp.views.adapters;
+
+import android.view.View;
+
+/**
+ * Forwards a send tap to the activity as setPlayState with true.
+ */
+class SendButtonListener implements View.OnClickListener {
+    final SoundListAdapter adapter;
+
+    SendButtonListener(SoundListAdapter soundListAdapter) {
+        this.adapter = soundListAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((SoundActionListener) adapter.context).setPlayState(view, true);
+    }
+}
