@@ -10,26 +10,26 @@ import br.com.sellara.standardlibrary.models.analytics.GoogleAnalytics.GoogleAna
  */
 public class SoundAnalyticsEvents extends BaseGoogleAnalyticsEvents {
 
-    public Event startPick(String soundId) {
+    public Event pickRequestEvent(String soundId) {
         return new GoogleAnalyticsEvent("pick_start")
                 .setAction(soundId);
     }
 
-    public Event chooseCategory(String category) {
+    public Event categorySelectedEvent(String category) {
         return new GoogleAnalyticsEvent("choose_category")
                 .setAction(category);
     }
 
-    public Event shareSound(String soundId, String shareApp) {
+    public Event shareEvent(String shareApp, String soundId) {
         return new GoogleAnalyticsEvent("sound_share")
                 .setAction(soundId)
                 .setLabel(shareApp);
     }
 
     /**
-     * Here the chosen option is the action and the sound id the label, the reverse of shareSound.
+     * Here the chosen option is the action and the sound id the label, the reverse of shareEvent.
      */
-    public Event soundOptions(String optionSelectedn, String soundId) {
+    public Event optionEvent(String optionSelectedn, String soundId) {
         return new GoogleAnalyticsEvent("sound_options")
                 .setAction(optionSelectedn)
                 .setLabel(soundId);
@@ -38,18 +38,18 @@ public class SoundAnalyticsEvents extends BaseGoogleAnalyticsEvents {
     /**
      * Start and apply share the "sound_search" name and differ only by action.
      */
-    public Event startSearch() {
+    public Event searchOpenedEvent() {
         return new GoogleAnalyticsEvent("sound_search")
                 .setAction("start");
     }
 
-    public Event applySearch(String query) {
+    public Event searchSubmittedEvent(String query) {
         return new GoogleAnalyticsEvent("sound_search")
                 .setAction("apply")
                 .setLabel(query);
     }
 
-    public Event recordSound(String option) {
+    public Event voiceRecordEvent(String option) {
         return new GoogleAnalyticsEvent("sound_recorder")
                 .setAction(option);
     }

@@ -37,7 +37,7 @@ public class SoundManager {
         soundFileStore.setStoragePath(path);
     }
 
-    public List getSounds() {
+    public List<String> getSounds() {
         return soundFileStore.getSounds();
     }
 
@@ -129,6 +129,17 @@ public class SoundManager {
 
     public boolean isDownloaded(Sound sound) {
         return soundFileStore.isDownloaded(sound);
+    }
+
+    public boolean delete(Sound sound) {
+        return soundFileStore.deleteSound(sound);
+    }
+
+    /**
+     * return preferences new sound flag status
+     */
+    public boolean isNewSound(Sound sound) {
+        return preferences.isNewSound(sound.getId());
     }
 
     public void renameSound(Sound sound, String newName) {

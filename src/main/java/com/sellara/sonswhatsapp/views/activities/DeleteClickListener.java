@@ -3,6 +3,7 @@ package com.sellara.sonswhatsapp.views.activities;
 import android.content.DialogInterface;
 
 import com.sellara.sonswhatsapp.model.Sound;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 class DeleteClickListener implements DialogInterface.OnClickListener {
     final SoundListingActivity activity;
@@ -17,6 +18,6 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The delete happens before the notify, so the grid redraws without the removed sound.
         activity.soundManager.delete(sound);
-        ((com.b.a.b.a.a) activity.soundGrid.getAdapter()).notifyDataSetChanged();
+        ((AlphaInAnimationAdapter) activity.soundGrid.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -7,6 +7,7 @@ import br.com.sellara.standardlibrary.util.AlertDialogUtil;
 
 import com.sellara.sonswhatsapp.R;
 import com.sellara.sonswhatsapp.model.Sound;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 class RenameClickListener implements DialogInterface.OnClickListener {
     final SoundListingActivity activity;
@@ -25,9 +26,9 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 
         // A free name renames the sound and refreshes the grid. A taken name is an error only if
         // it differs from this sound's own title, so confirming an unchanged name does nothing.
-        if (activity.soundManager.findByName(newSoundName) == null) {
-            activity.soundManager.rename(sound, newSoundName);
-            ((com.b.a.b.a.a) activity.soundGrid.getAdapter()).notifyDataSetChanged();
+        if (activity.soundManager.findSound(newSoundName) == null) {
+            activity.soundManager.renameSound(sound, newSoundName);
+            ((AlphaInAnimationAdapter) activity.soundGrid.getAdapter()).notifyDataSetChanged();
         } else if (!sound.getTitle().equals(newSoundName)) {
             AlertDialogUtil.showAlert(activity,
                     activity.getString(R.string.error_title_rename_failed_name_exists),

@@ -60,6 +60,7 @@ import com.sellara.sonswhatsapp.views.adapters.CategoryAdapter;
 import com.sellara.sonswhatsapp.views.adapters.SoundActionListener;
 import com.sellara.sonswhatsapp.views.adapters.SoundListAdapter;
 import com.google.android.gms.ads.AdView;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -338,7 +339,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         soundGrid.setEmptyView(findViewById(R.id.empty_view));
     }
 
-    private void updateEmptyView(String categoryName) {
+    void updateEmptyView(String categoryName) {
         TextView emptyText = (TextView)emptyView.findViewById(R.id.empty_text);
         ImageView emptyArrow = (ImageView)emptyView.findViewById(R.id.arrow);
 
@@ -403,7 +404,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
      * The index must lie within the category list; List.get throws otherwise, including for the -1
      * that indexOfCategory returns when nothing matches.
      */
-    private String selectCategory(int index) {
+    String selectCategory(int index) {
         List<String> categories = soundManager.getSounds();
         String selectedCategory = categories.get(index);
         loadSoundsFor(selectedCategory);
@@ -539,7 +540,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         if (sound != null) {
             analytics.sendEvent(analyticsEvents.voiceRecordEvent("user_sound_saved"));
 
-            ((com.b.a.b.a.a) soundGrid.getAdapter()).notifyDataSetChanged();
+            ((AlphaInAnimationAdapter) soundGrid.getAdapter()).notifyDataSetChanged();
             // Switches the spinner to the user's recordings; the index is -1 if that category name
             // is absent.
             int index = indexOfCategory(getString(R.string.activ_sound_listing_my_sounds));
@@ -586,11 +587,11 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     }
 
     // -------------------------------------------- Grid Methods -----------------------------------------------
-    private void setGridAdapter(BaseAdapter adapter) {
+    void setGridAdapter(BaseAdapter adapter) {
         // The grid always gets this wrapper rather than the given adapter; the casts of
         // getAdapter() elsewhere in this class depend on that.
-        com.b.a.b.a.a wrapperAdapter = new com.b.a.b.a.a(adapter);
-        wrapperAdapter.a(soundGrid);
+        AlphaInAnimationAdapter wrapperAdapter = new AlphaInAnimationAdapter(adapter);
+        wrapperAdapter.setAbsListView(soundGrid);
         soundGrid.setAdapter(wrapperAdapter);
 
         // The saved scroll state is applied to the first adapter only and then dropped, so later
@@ -623,6 +624,11 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         }
     }
 
+    final void filterSounds(String query) {
+        List<Sound> sounds = soundManager.searchSounds(query);
+        setGridAdapter(new SoundListAdapter(sounds, this, isSelectingMode()));
+    }
+
     @Override
     public void setPlayState(View view, boolean sharing) {
         String soundName = (String) view.getTag();
@@ -632,9 +638,9 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         if (uri != null) {
             if (pickMode || whatsappMode) {
                 if (whatsappMode) {
-                    analytics.sendEvent(analyticsEvents.shareEvent("whatsapp_pick", sound.getFileName()));
+                    analytics.sendEvent(analyticsEvents.shareEvent("whatsapp_pick", sound.getId()));
                 } else {
-                    analytics.sendEvent(analyticsEvents.shareEvent("others_pick", sound.getFileName()));
+                    analytics.sendEvent(analyticsEvents.shareEvent("others_pick", sound.getId()));
                 }
 
                 // The chosen sound goes back to the caller as the result intent, with read
@@ -776,12 +782,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
                     msg = getString(R.string.ask_permissions_msg_recording);
                 }
 
-                this.showPermissionDialog(msg, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(SoundListingActivity.this, permissions, requestCode);
-                    }
-                });
+                this.showPermissionDialog(msg, new PermissionRequestListener(this, permissions, requestCode));
 
             } else {
                 ActivityCompat.requestPermissions(this, permissions, requestCode);
@@ -852,7 +853,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
             encouraging.increment(this, 2);
             adsRevenueController.incrementInterstitialTriggerCount();
 
-            analytics.sendEvent(analyticsEvents.optionEvent("option_favorite", sound.getId()));
+            analytics.sendEvent(analyticsEvents.optionEvent("option_alarm", sound.getId()));
 
             Toast toast = Toast.makeText(this, R.string.alarm_sound_set_success, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -879,7 +880,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
             encouraging.increment(this, 2);
             adsRevenueController.incrementInterstitialTriggerCount();
 
-            analytics.sendEvent(analyticsEvents.optionEvent("option_favorite", sound.getId()));
+            analytics.sendEvent(analyticsEvents.optionEvent("option_notification", sound.getId()));
 
             Toast toast = Toast.makeText(this, R.string.notification_sound_set_success, Toast.LENGTH_LONG);
             toast.setGravity (Gravity.CENTER, 0, 0);
@@ -926,7 +927,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
             adsRevenueController.incrementInterstitialTriggerCount();
         }
 
-        ((com.b.a.b.a.a) soundGrid.getAdapter()).notifyDataSetChanged();
+        ((AlphaInAnimationAdapter) soundGrid.getAdapter()).notifyDataSetChanged();
 
         // An empty grid after the change shows the favorites empty text.
         if (soundGrid.getAdapter().isEmpty()) {
@@ -981,7 +982,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
                 encouraging.increment(this, 1);
                 adsRevenueController.incrementInterstitialTriggerCount();
 
-                ((com.b.a.b.a.a) soundGrid.getAdapter()).notifyDataSetChanged();
+                ((AlphaInAnimationAdapter) soundGrid.getAdapter()).notifyDataSetChanged();
 
             } catch (Exception e) {
                 AlertDialogUtil.showBugAlert(this, getString(R.string.activ_sound_listing_sound_play_error));
@@ -996,7 +997,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     public void stopPlayback() {
         playingSoundName = null;
         soundManager.setStoragePath("");
-        ((com.b.a.b.a.a) soundGrid.getAdapter()).notifyDataSetChanged();
+        ((AlphaInAnimationAdapter) soundGrid.getAdapter()).notifyDataSetChanged();
 
         if (adsRevenueController.interstitialCanBeDisplayed(10)) {
             adsRevenueController.showAdsInterstitial();
@@ -1047,7 +1048,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     @Override
     public void onChangeWappInstallationStatus(boolean isWhatsAppInstalled) {
         // The adapter is null until the first category has loaded.
-        com.b.a.b.a.a adapter = ((com.b.a.b.a.a) soundGrid.getAdapter());
+        AlphaInAnimationAdapter adapter = ((AlphaInAnimationAdapter) soundGrid.getAdapter());
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();

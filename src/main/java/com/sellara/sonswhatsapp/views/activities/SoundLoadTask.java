@@ -37,10 +37,10 @@ class SoundLoadTask extends AsyncTask<String, Integer, List<Sound>> {
         // empty view for the query.
         if (sounds.isEmpty()) {
             activity.emptyView.setVisibility(View.VISIBLE);
-            activity.setSoundListAdapter(new SoundListAdapter(sounds, activity, activity.isSelectingMode()));
+            activity.setGridAdapter(new SoundListAdapter(sounds, activity, activity.isSelectingMode()));
             activity.updateEmptyView(query);
         } else {
-            activity.setSoundListAdapter(new SoundListAdapter(sounds, activity, activity.isSelectingMode()));
+            activity.setGridAdapter(new SoundListAdapter(sounds, activity, activity.isSelectingMode()));
         }
 
         activity.loadingView.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ class SoundLoadTask extends AsyncTask<String, Integer, List<Sound>> {
         // Without a parameter, query stays null and an empty list is shown.
         if (params.length > 0) {
             query = params[0];
-            sounds = activity.soundManager.getSoundsInCategory(query);
+            sounds = activity.soundManager.getSoundsByCategory(query);
         }
 
         return sounds;

@@ -1,4 +1,4 @@
-package com.sellara.sonswhatsapp.models.bos;
+package com.sellara.sonswhatsapp.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,7 +15,7 @@ import java.util.Map;
  * the storage operations available, such as {@link SharedPreferences}.
  *  
  */
-public class StorageBO {
+public class SoundPreferences {
 	
 	/**
 	 * Favorites, new-sound flags and usage points are all keyed by sound name, so each kind lives
@@ -41,7 +41,7 @@ public class StorageBO {
 		
 	private Context myContext;
 		
-	public StorageBO(Context context) {
+	public SoundPreferences(Context context) {
 		this.favoritePreferences = context.getSharedPreferences(FAVORITES_PREFS_NAME, Context.MODE_PRIVATE);
 		this.newSoundPreferences = context.getSharedPreferences(NEW_SOUND_PREFS_NAME,  Context.MODE_PRIVATE);
 		this.mostUsedPreferences = context.getSharedPreferences(MOST_USED_PREFS_NAME,  Context.MODE_PRIVATE);
@@ -78,7 +78,7 @@ public class StorageBO {
 	 * @param named
 	 * @param status
 	 */
-	public void setNewSound(String named, boolean status) {
+	public void setSoundFlag(String named, boolean status) {
 		SharedPreferences.Editor editor = this.newSoundPreferences.edit();
 		editor.putBoolean(named, status);
 		editor.commit();
@@ -93,6 +93,33 @@ public class StorageBO {
 	 */
 	public boolean isFavorite(String named) {
 		return this.favoritePreferences.getBoolean(named, false);
+	}
+	
+	/**
+	 * Checks if a sound is pinned, which is the same flag as the favorite one.
+	 * 
+	 * @param named
+	 * @return
+	 */
+	public boolean isPinned(String named) {
+		return this.isFavorite(named);
+	}
+	
+	/**
+	 * Moves the favorite flag, the new sound flag and the usage points of a renamed sound
+	 * from its old id to its new id, which is the new name.
+	 * 
+	 * @param oldId The sound id before the rename
+	 * @param newName The new sound name
+	 */
+	public void renameSound(String oldId, String newName) {
+		boolean favorite = this.isFavorite(oldId);
+		boolean newSound = this.isNewSound(oldId);
+		int points = this.getRating(oldId);
+		// Removed before the put, so a new name equal to the old id keeps its value.
+		this.favoritePreferences.edit().remove(oldId).putBoolean(newName, favorite).commit();
+		this.newSoundPreferences.edit().remove(oldId).putBoolean(newName, newSound).commit();
+		this.mostUsedPreferences.edit().remove(oldId).putInt(newName, points).commit();
 	}
 	
 	/**
@@ -116,7 +143,7 @@ public class StorageBO {
 			// Only absent keys are seeded, so a sound whose flag was already cleared to false
 			// stays cleared on later launches.
 			if(!this.newSoundPreferences.contains(soundFileName)) {
-				this.setNewSound(soundFileName, true);
+				this.setSoundFlag(soundFileName, true);
 			}
 		}
 		
@@ -126,7 +153,7 @@ public class StorageBO {
 		if (this.getLastInstalledAppVersion() < PackageUtil.getAppVersionCode(this.myContext) &&
 			this.getNewSoundsQuantity() > 0) {
 				this.saveLastInstalledAppVersion();
-				this.savePreferredCategory(myContext.getString(R.string.activ_sound_listing_new_sounds));
+				this.setLastSearch(myContext.getString(R.string.activ_sound_listing_new_sounds));
 		}
 	}
 	
@@ -176,11 +203,11 @@ public class StorageBO {
 	 * @param named Sound names
 	 * @param points Number of points to be added 
 	 */
-	public void addUsagePoints(String named, int points) {
+	public void setRating(String named, int points) {
 		SharedPreferences.Editor editor = this.mostUsedPreferences.edit();
 		// Adds to the stored total. Example: 3 stored plus 2 points stores 5. An unknown sound
 		// starts from 0.
-		editor.putInt(named, this.getSoundUsagePoints(named) + points);
+		editor.putInt(named, this.getRating(named) + points);
 		editor.commit();
 	}
 	
@@ -191,7 +218,7 @@ public class StorageBO {
 	 * @param named Sound names
 	 * @return Number of points
 	 */
-	public int getSoundUsagePoints(String named) {
+	public int getRating(String named) {
 		return this.mostUsedPreferences.getInt(named, 0);
 	}
 	
@@ -199,7 +226,7 @@ public class StorageBO {
 	 * Saves the user preferred sound list to open on launch.
 	 * @param preferredCategory The preferred category
 	 */
-	public void savePreferredCategory(String preferredCategory) {
+	public void setLastSearch(String preferredCategory) {
 		SharedPreferences.Editor editor = this.usagePreferences.edit();
 		editor.putString(USAGE_PREFERENCE_CATEGORY, preferredCategory);
 		editor.commit();
@@ -210,9 +237,19 @@ public class StorageBO {
 	 * 
 	 * @return The user preferred category, the default is the new sound category
 	 */
-	public String getPreferredCategory() {
+	public String getLastSearch() {
 		// Until a category is saved, launch opens the new sounds category.
 		return this.usagePreferences.getString(USAGE_PREFERENCE_CATEGORY, myContext.getString(R.string.activ_sound_listing_new_sounds));
+	}
+	
+	/**
+	 * The localized name of a category, read from its category_ string resource.
+	 * 
+	 * @param category The original category name
+	 * @return The localized name, or the resource name when there is none
+	 */
+	public String getCategoryName(String category) {
+		return SoundFileStore.getResourceString("category_" + category, this.myContext);
 	}
 	
 	/**

@@ -1,4 +1,4 @@
-package com.sellara.sonswhatsapp.models.bos;
+package com.sellara.sonswhatsapp.storage;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,8 +14,8 @@ import br.com.sellara.standardlibrary.util.PackageUtil;
 import br.com.sellara.standardlibrary.util.StringUtil;
 
 import com.sellara.sonswhatsapp.R;
-import com.sellara.sonswhatsapp.models.beans.Sound;
-import com.sellara.sonswhatsapp.views.customs.SoundContainer;
+import com.sellara.sonswhatsapp.model.Sound;
+import com.sellara.sonswhatsapp.views.adapters.SoundActionListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,11 +29,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads, categorises, searches and plays sounds. The context must implement SoundContainer because
+ * Loads, categorises, searches and plays sounds. The context must implement SoundActionListener because
  * it is cast to it throughout. Category lists are keyed by their displayed, resource-resolved
  * names.
  */
-public class SoundBO {
+public class SoundFileStore {
 
 	private static final String RESOURCE_CATEGORY_STRING = "category_";
 	private static final String ASSETS_SOUNDS_FOLDER = "sounds";
@@ -44,7 +44,7 @@ public class SoundBO {
 	public static final String PLAYING_NOTHING = "";
 
 	/**
-	 * Display category name to its sound list. Lists are created in getAllCategories, and other
+	 * Display category name to its sound list. Lists are created in getSounds(), and other
 	 * methods add to them without null checks.
 	 */
 	private Map<String, List<Sound>> soundsCache = new HashMap<>();
@@ -76,7 +76,7 @@ public class SoundBO {
     private String[] assetNames = null;
 
 
-    public SoundBO(Context context) {
+    public SoundFileStore(Context context) {
 		this.context = context;
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -84,7 +84,7 @@ public class SoundBO {
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				((SoundContainer) SoundBO.this.context).soundPlayed();
+				((SoundActionListener) SoundFileStore.this.context).stopPlayback();
 			}
 		});
 
@@ -94,14 +94,14 @@ public class SoundBO {
             e.printStackTrace();
         }
 
-        // Tags load eagerly. Categories load lazily in getAllCategories.
+        // Tags load eagerly. Categories load lazily in getSounds().
         loadSoundsTagsMap();
 	}
 
 	@SuppressLint("DefaultLocale")
 	public static String getResourceString(String name, Context context) {
-		String text = name.toLowerCase();
-		int nameResourceID = context.getResources().getIdentifier(text,
+		String text = name;
+		int nameResourceID = context.getResources().getIdentifier(text.toLowerCase(),
 				"string", context.getPackageName());
 		if (nameResourceID != 0)
 			text = context.getString(nameResourceID);
@@ -133,7 +133,7 @@ public class SoundBO {
 	}
 
 	/**
-	 * Requires getAllCategories first, so the built-in lists exist before sounds are added to
+	 * Requires getSounds() first, so the built-in lists exist before sounds are added to
 	 * them.
 	 */
 	private void loadAll(List<Sound> sounds) {
@@ -155,15 +155,15 @@ public class SoundBO {
                 Sound sound = createSound(fileName, true);
                 if (sound != null) {
                     sounds.add(sound);
-                    soundsHashMap.put(sound.getName(), sound);
-                    if(((SoundContainer)context).isSoundFavorite(sound)){
+                    soundsHashMap.put(sound.getTitle(), sound);
+                    if(((SoundActionListener)context).isFavorite(sound)){
                         favorites.add(sound);
                     }
-                    if(((SoundContainer)context).getSoundUsagePoints(sound) > 0){
+                    if(((SoundActionListener)context).getSoundIndex(sound) > 0){
                         mostUsed.add(sound);
                     }
                     // Only asset sounds can enter the New list, never recordings.
-                    if(((SoundContainer) context).isNewSound(sound)) {
+                    if(((SoundActionListener) context).isNewSound(sound)) {
                         newSounds.add(sound);
                     }
                 }
@@ -187,15 +187,15 @@ public class SoundBO {
                     Sound sound = createSound(fileName, false);
 
                     if (sound != null) {
-                        sound.setPath(file.getPath());
+                        sound.setLocalPath(file.getPath());
 
                         sounds.add(sound);
-                        soundsHashMap.put(sound.getName(), sound);
+                        soundsHashMap.put(sound.getTitle(), sound);
                         mySounds.add(sound);
-                        if(((SoundContainer)context).isSoundFavorite(sound)){
+                        if(((SoundActionListener)context).isFavorite(sound)){
                             favorites.add(sound);
                         }
-                        if(((SoundContainer)context).getSoundUsagePoints(sound) > 0){
+                        if(((SoundActionListener)context).getSoundIndex(sound) > 0){
                             mostUsed.add(sound);
                         }
                     }
@@ -254,7 +254,7 @@ public class SoundBO {
 		List<Sound> categorySounds = soundsCache.get(category);
 		for (Sound sound : sounds) {
 			if (isSoundOfCategory(categoriesMaps.get(category),
-					sound.getFileNameNoExt())) {
+					sound.getId())) {
 				categorySounds.add(sound);
 			}
 		}
@@ -272,7 +272,7 @@ public class SoundBO {
 		return false;
 	}
 
-	public List<String> getAllCategories() {
+	public List<String> getSounds() {
 		// Built once. Later calls return the same cached list.
 		if (categoriesCache.isEmpty()) {
 			String[] originalCategories = context.getResources()
@@ -290,7 +290,7 @@ public class SoundBO {
 						Arrays.asList(getResourceArray(originalCategoryName)));
 			}
 			Collections.sort(categoriesCache);
-			// Built-ins are inserted at fixed indexes 0 to 4 ahead of the sorted named categories.
+			// Built-ins take indexes 0 to 4 (0 to 3 without the recorder) before the sorted named ones.
 			// With the recorder available, the first five are most used, favorites, my sounds, new
 			// and all.
 			categoriesCache.add(0,
@@ -303,10 +303,10 @@ public class SoundBO {
                 categoriesCache.add(2, context.getString(
                         R.string.activ_sound_listing_my_sounds));
             }
-			categoriesCache.add(3,
+			categoriesCache.add(categoriesCache.size() - originalCategories.length,
 					context.getString(
 							R.string.activ_sound_listing_new_sounds));
-			categoriesCache.add(4,
+			categoriesCache.add(categoriesCache.size() - originalCategories.length,
 					context.getString(
 							R.string.activ_sound_listing_all));
 
@@ -343,13 +343,13 @@ public class SoundBO {
 			Collections.sort(mostUsed, new Comparator<Sound>() {
 				@Override
 				public int compare(Sound soundA, Sound soundB) {
-					SoundContainer soundContainer =
-							(SoundContainer) context;
+					SoundActionListener soundContainer =
+							(SoundActionListener) context;
 					// Ascending by usage points, then reversed to descending. Example: points 5,
 					// 1, 3 become 5, 3, 1.
 					return Integer.valueOf(
-							soundContainer.getSoundUsagePoints(soundA)).compareTo(
-							soundContainer.getSoundUsagePoints(soundB));
+							soundContainer.getSoundIndex(soundA)).compareTo(
+							soundContainer.getSoundIndex(soundB));
 				}
 			});
 			Collections.reverse(mostUsed);
@@ -377,7 +377,7 @@ public class SoundBO {
 
 	@SuppressLint("DefaultLocale")
 	public List<Sound> searchSounds(String keyword, String category) {
-		List<Sound> searchableSounds = getSounds(category);
+		List<Sound> searchableSounds = getSoundsByCategory(category);
 
 		List<Sound> findedSounds = new ArrayList<>();
 		// Lowercased, trimmed and accent-stripped to match searchableName, which was
@@ -386,14 +386,14 @@ public class SoundBO {
 		String trimKeyword = keyword.toLowerCase().trim();
         trimKeyword = StringUtil.removeAccents(trimKeyword);
         for (Sound sound : searchableSounds) {
-            String searchLabel = sound.getSearchableName().toLowerCase().trim();
+            String searchLabel = sound.getCategory().toLowerCase().trim();
 
             if (searchLabel.contains(trimKeyword)) {
                 findedSounds.add(sound);
             }
 
             List<String> soundTags = soundsTagsMap.get(sound
-                    .getFileNameNoExt());
+                    .getId());
             if (soundTags != null) {
                 for (String tag : soundTags) {
                     // Tags are not lowercased or accent-stripped, so they only match if stored
@@ -409,7 +409,7 @@ public class SoundBO {
 	}
 
 	// TODO: Test duplication on favorites! we believe in the best, but ensure is better
-	public synchronized List<Sound> getSounds(String category) {
+	public synchronized List<Sound> getSoundsByCategory(String category) {
 
 		// Checks if sounds are loaded, if not load
 		if (soundsCache.get(context
@@ -456,19 +456,27 @@ public class SoundBO {
 		return sounds;
 	}
 
-	public Sound getSoundsByName(String soundName) {
+	public Sound findSound(String soundName) {
 		// Keyed by display name. A later sound with the same name replaces an earlier one.
 		return soundsHashMap.get(soundName);
 	}
 
-	public void addMySound(File file) {
+	public Sound getSoundFromFile(File file) {
 		Sound mySound = createSound(file.getName(), false);
-		mySound.setPath(file.getPath());
-		soundsHashMap.put(mySound.getName(), mySound);
+		mySound.setLocalPath(file.getPath());
+		soundsHashMap.put(mySound.getTitle(), mySound);
 		addToMySounds(mySound);
+		return mySound;
 	}
 
-	public File moveMySoundToLibrary(Uri data) {
+	/**
+	 * Asset sounds are always at hand. A recording is at hand while its file exists.
+	 */
+	public boolean isDownloaded(Sound sound) {
+		return sound.isLocal() || new File(sound.getLocalPath()).exists();
+	}
+
+	public File getFileFromUri(Uri data) {
 		// Renames to "recording" plus the current milliseconds and the source extension. Example:
 		// x.3gpp becomes recording123.3gpp. A source name without a dot gives the whole name as
 		// the extension.
@@ -494,7 +502,7 @@ public class SoundBO {
     /**
      * Null when the asset cannot be opened.
      */
-    public AssetFileDescriptor getSoundDescriptor(Sound sound) {
+    public AssetFileDescriptor openSound(Sound sound) {
         AssetFileDescriptor descriptor = null;
         try {
             descriptor = context.getAssets()
@@ -509,17 +517,17 @@ public class SoundBO {
 
     /**
      * reset() comes first so a new data source is accepted whatever the player's state.
-     * playingSoundName is not set here. Callers do that through setPlayingSoundName.
+     * playingSoundName is not set here. Callers do that through setStoragePath.
      */
-    public void playSound(Sound sound) throws Exception {
+    public void saveSound(Sound sound) throws IOException {
 		mediaPlayer.reset();
-        if (sound.isAsset()) {
-            AssetFileDescriptor descriptor = getSoundDescriptor(sound);
+        if (sound.isLocal()) {
+            AssetFileDescriptor descriptor = openSound(sound);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
         } else {
             mediaPlayer.setDataSource(context,
-                    Uri.fromFile(new File(sound.getPath())));
+                    Uri.fromFile(new File(sound.getLocalPath())));
         }
 		mediaPlayer.prepare();
 		mediaPlayer.start();
@@ -529,32 +537,32 @@ public class SoundBO {
 	 * Acts only when a name is set, and does not clear it. It notifies the container just as
 	 * completion does.
 	 */
-	public void stopSound() {
+	public void clearSounds() {
 		if (!playingSoundName.equals(PLAYING_NOTHING)) {
 			mediaPlayer.stop();
-			((SoundContainer) context).soundPlayed();
+			((SoundActionListener) context).stopPlayback();
 		}
 	}
 
-	public boolean isPlaying() {
+	public boolean hasStoredSounds() {
 		return !playingSoundName.equals(PLAYING_NOTHING);
 	}
 
-	public String getPlayingSoundName() {
+	public String getStoragePath() {
 		return playingSoundName;
 	}
 
-	public void setPlayingSoundName(String playingSoundName) {
+	public void setStoragePath(String playingSoundName) {
 		this.playingSoundName = playingSoundName;
 	}
 
-	public void addToFavorites(Sound sound) {
+	public void addFavorite(Sound sound) {
 		List<Sound> favorites = soundsCache.get(context
 				.getString(R.string.activ_sound_listing_favorites));
 		favorites.add(sound);
 	}
 
-	public void removeFromFavorites(Sound sound) {
+	public void removeFavorite(Sound sound) {
         soundsCache.get(
                 context.getString(R.string.activ_sound_listing_favorites))
                 .remove(sound);
@@ -575,7 +583,7 @@ public class SoundBO {
 	/**
 	 * Only this list skips duplicates. Favorites and my sounds append without checking.
 	 */
-	public void addToMostUsed(Sound sound) {
+	public void updateSound(Sound sound) {
 		List<Sound> mostUsed = soundsCache.get(context
 				.getString(R.string.activ_sound_listing_most_used));
 		if (!mostUsed.contains(sound)) {
@@ -588,9 +596,9 @@ public class SoundBO {
 	 */
 	public boolean deleteSound(Sound sound) {
 		removeFromMySounds(sound);
-		File file = new File(sound.getPath());
+		File file = new File(sound.getLocalPath());
 		boolean isDeleted = file.delete();
-        Uri uri = Uri.fromFile(new File(sound.getPath()));
+        Uri uri = Uri.fromFile(new File(sound.getLocalPath()));
         context.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         return isDeleted;
@@ -600,18 +608,18 @@ public class SoundBO {
      * Keeps the old extension. Example: a.3gpp renamed to "b" becomes b.3gpp. A new Sound replaces
      * the old one in the name map and My Sounds.
      */
-    public void renameMySound(Sound sound, String newName) {
-        String ext = sound.getPath().substring(sound.getPath().lastIndexOf('.') + 1);
+    public void renameSound(Sound sound, String newName) {
+        String ext = sound.getLocalPath().substring(sound.getLocalPath().lastIndexOf('.') + 1);
         String name = newName + "." + ext;
-        File from = new File(sound.getPath());
+        File from = new File(sound.getLocalPath());
         File to = new File(from.getParent(), name);
         from.renameTo(to);
 
-        Sound newSound = createSound(name, sound.isAsset());
-        newSound.setPath(to.getPath());
-        soundsHashMap.remove(sound.getName());
+        Sound newSound = createSound(name, sound.isLocal());
+        newSound.setLocalPath(to.getPath());
+        soundsHashMap.remove(sound.getTitle());
         removeFromMySounds(sound);
-        soundsHashMap.put(newSound.getName(), newSound);
+        soundsHashMap.put(newSound.getTitle(), newSound);
         addToMySounds(newSound);
 
         // Both paths are scanned so the media index drops the old file and adds the new one.
