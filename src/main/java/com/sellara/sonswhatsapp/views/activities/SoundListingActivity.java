@@ -71,9 +71,9 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     // ----------------------------------------------- Private static Constant -----------------------------------
 
     private static final int PICK_WHATSAPP_REQCODE = 333, PICK_OTHERS_REQCODE = 332, PICK_SOUND_REQCODE = 4420,
-            ACTION_MANAGE_WRITE_SETTINGS_REQ_CODE = 4424, WRITE_EXTERNAL_STORAGE_ALARM_REQ_CODE = 4421,
-            ACTION_MANAGE_WRITE_SETTINGS_NOT_REQ_CODE = 4423, WRITE_EXTERNAL_STORAGE_NOT_REQ_CODE = 4422,
-            RECORD_AUDIO_PERMISSION_REQ_CODE = 4425;
+            ACTION_MANAGE_WRITE_SETTINGS_REQ_CODE = 4424, WRITE_EXTERNAL_STORAGE_ALARM_REQ_CODE = 221,
+            ACTION_MANAGE_WRITE_SETTINGS_NOT_REQ_CODE = 4423, WRITE_EXTERNAL_STORAGE_NOT_REQ_CODE = 222,
+            RECORD_AUDIO_PERMISSION_REQ_CODE = 225;
 
     private static final String GRID_STATE_BUNDLE = "GRID_STATE_BUNDLE";
 
