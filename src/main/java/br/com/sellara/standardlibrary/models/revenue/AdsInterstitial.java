@@ -13,9 +13,8 @@ import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.f;
 
 /**
- * An interstitial on a primary unit and an optional second unit, which is loaded when the primary
- * fails. It may be shown once the persisted trigger count reaches the caller's interval, loaded
- * and outside the cool-down that follows each show.
+ * An interstitial on one ad unit. It may be shown once the persisted trigger count reaches the
+ * caller's interval, loaded and outside the cool-down that follows each show.
  */
 public class AdsInterstitial {
 	/**
@@ -33,8 +32,6 @@ public class AdsInterstitial {
 	private Context context;
 
 	InterstitialAd adsInterstitial = null;
-	InterstitialAd adsSecondInterstitial = null;
-	InterstitialAd activeInterstitial = null;
 
 	/**
 	 * True between onAdOpened and onAdClosed.
@@ -58,27 +55,15 @@ public class AdsInterstitial {
 		this.googlePlayServiceItsAvailable = googlePlayServiceItsAvailable;
 	}
 
-	public void prepareAds(String adsUnitId, String adsSecondUnitId, a_2 adsInterstitialAdListener){
-		adsInterstitial = prepareInterstitial(adsUnitId, adsInterstitialAdListener);
-		if(adsSecondUnitId != null)
-			adsSecondInterstitial = prepareInterstitial(adsSecondUnitId, adsInterstitialAdListener);
-		activeInterstitial = adsInterstitial;
-	}
-
-	private InterstitialAd prepareInterstitial(String adsUnitId, final a_2 adsInterstitialAdListener){
-		final InterstitialAd interstitial = new InterstitialAd(context);
-		interstitial.setAdUnitId(adsUnitId);
-		interstitial.setAdListener(new a_2(){
+	/**
+	 * Only the first unit is used; the app never passes a second one.
+	 */
+	public void prepareAds(String adsUnitId, String adsSecondUnitId, final a_2 adsInterstitialAdListener){
+		adsInterstitial = new InterstitialAd(context);
+		adsInterstitial.setAdUnitId(adsUnitId);
+		adsInterstitial.setAdListener(new a_2(){
 			@Override public void onAdFailedToLoad(int i) {
-				// A failed primary falls back to the second unit without telling the listener; a
-				// failed second unit makes the primary active again and is reported.
-				if(interstitial == adsInterstitial && adsSecondInterstitial != null){
-					activeInterstitial = adsSecondInterstitial;
-					loadAds();
-				} else {
-					activeInterstitial = adsInterstitial;
-					adsInterstitialAdListener.onAdFailedToLoad(i);
-				}
+				adsInterstitialAdListener.onAdFailedToLoad(i);
 			}
 
 			@Override public void onAdOpened() {
@@ -88,18 +73,15 @@ public class AdsInterstitial {
 
 			@Override public void onAdClosed() {
 				displayed = false;
-				// The next load starts again from the primary unit.
-				activeInterstitial = adsInterstitial;
 				adsInterstitialAdListener.onAdClosed();
 			}
 		});
-		return interstitial;
 	}
 
 	public void loadAds(){
-		// Only loads while Play services are available and the active unit holds no ad.
-		if(googlePlayServiceItsAvailable && !activeInterstitial.isLoaded())
-			activeInterstitial.a(buildInterstitialRequest());
+		// Only loads while Play services are available and no ad is held.
+		if(googlePlayServiceItsAvailable && !adsInterstitial.isLoaded())
+			adsInterstitial.a(buildInterstitialRequest());
 	}
 
 	public d_2 buildInterstitialRequest(){
@@ -120,8 +102,8 @@ public class AdsInterstitial {
 	 * Shows the loaded ad, if any, and starts the cool-down. The trigger count is left as it is.
 	 */
 	public void showAds(){
-		if(activeInterstitial.isLoaded()){
-			activeInterstitial.show();
+		if(adsInterstitial.isLoaded()){
+			adsInterstitial.show();
 			// Set right after show(), so a second call before the ad opens is already declined.
 			blockedTime = true;
 			blockedTimeHandler.postDelayed(blockedTimeReleaser, MIN_TIME_TO_SHOW_INTERSTITIAL_MILLI);
@@ -137,7 +119,7 @@ public class AdsInterstitial {
 	 * Example: count 9 with interval 10 gives false.
 	 */
 	public boolean canBeDisplayed(int interval){
-		return activeInterstitial.isLoaded() && getInterstitialTriggerCount() >= interval && !blockedTime;
+		return adsInterstitial.isLoaded() && getInterstitialTriggerCount() >= interval && !blockedTime;
 	}
 
 	public void increment(int value){
