@@ -88,4 +88,9 @@ public class Sound implements Comparable {
         Sound sound = (Sound) obj;
         return this.getId().equals(sound.getId());
     }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
 }

@@ -143,9 +143,11 @@ public class SoundManager {
     }
 
     public void renameSound(Sound sound, String newName) {
-        // The name changes in both the file store and the preferences entry for the sound's id.
-        soundFileStore.renameSound(sound, newName);
-        preferences.renameSound(sound.getId(), newName);
+        // The name changes in both the file store and, once the file is renamed, the preferences
+        // entry for the sound's id.
+        if (soundFileStore.renameSound(sound, newName)) {
+            preferences.renameSound(sound.getId(), newName);
+        }
     }
 
     /**

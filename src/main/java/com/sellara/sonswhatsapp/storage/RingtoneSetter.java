@@ -35,7 +35,7 @@ public class RingtoneSetter {
     /**
      * Copies the sound into the public alarms or notifications folder, registers it in MediaStore
      * and makes it the default for that type. Returns true only when the default was set; any
-     * exception is caught and gives false.
+     * exception is caught, shows the error alert and gives false.
      */
     private boolean applySound(Sound sound, int type) {
         boolean done = false;
@@ -71,7 +71,7 @@ public class RingtoneSetter {
 
                 // Asks the media scanner to index the new file.
                 context.sendBroadcast(new Intent(
-                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(newSoundFile.getPath())));
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newSoundFile)));
 
                 ContentValues values = new ContentValues();
 
@@ -104,10 +104,13 @@ public class RingtoneSetter {
                         MediaStore.MediaColumns.DATA + "=?", new String[]{path});
 
                 try {
-                    // A NullPointerException from the insert or from setting the default shows the
-                    // error alert and leaves the result false.
+                    // A failed insert (null) or a NullPointerException from setting the default
+                    // shows the error alert and leaves the result false.
                     Uri ringtoneUri = context.getContentResolver().insert(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                    if (ringtoneUri == null) {
+                        throw new NullPointerException("media store insert failed");
+                    }
 
                     RingtoneManager.setActualDefaultRingtoneUri(context, type, ringtoneUri);
                     done = true;
@@ -118,6 +121,7 @@ public class RingtoneSetter {
             }
 
         } catch (Exception e) {
+            AlertDialogUtil.showBugAlert(context, context.getString(R.string.activ_sound_listing_sound_set_ringtone_error));
             e.printStackTrace();
         }
         return done;

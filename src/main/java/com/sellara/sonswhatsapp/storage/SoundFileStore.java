@@ -490,11 +490,14 @@ public class SoundFileStore {
                         + file.getName().substring(
                             file.getName().lastIndexOf('.') + 1));
 
+		// Null when the file cannot be moved into the library, e.g. from another volume.
+		if (!file.renameTo(fileLibrary)) {
+			return null;
+		}
+
 		Uri uri = Uri.fromFile(fileLibrary);
 		context.sendBroadcast(new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-
-		file.renameTo(fileLibrary);
 
 		return fileLibrary;
 	}
@@ -525,6 +528,7 @@ public class SoundFileStore {
             AssetFileDescriptor descriptor = openSound(sound);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
         } else {
             mediaPlayer.setDataSource(context,
                     Uri.fromFile(new File(sound.getLocalPath())));
@@ -606,14 +610,17 @@ public class SoundFileStore {
 
     /**
      * Keeps the old extension. Example: a.3gpp renamed to "b" becomes b.3gpp. A new Sound replaces
-     * the old one in the name map and My Sounds.
+     * the old one in the name map and My Sounds. False, with nothing changed, when the file cannot
+     * be renamed.
      */
-    public void renameSound(Sound sound, String newName) {
+    public boolean renameSound(Sound sound, String newName) {
         String ext = sound.getLocalPath().substring(sound.getLocalPath().lastIndexOf('.') + 1);
         String name = newName + "." + ext;
         File from = new File(sound.getLocalPath());
         File to = new File(from.getParent(), name);
-        from.renameTo(to);
+        if (!from.renameTo(to)) {
+            return false;
+        }
 
         Sound newSound = createSound(name, sound.isLocal());
         newSound.setLocalPath(to.getPath());
@@ -630,5 +637,6 @@ public class SoundFileStore {
         uri = Uri.fromFile(to);
         context.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        return true;
     }
 }

@@ -33,6 +33,9 @@ public class AdsRevenueController  {
     private AdsBanner adsBanner;
     private AdsInterstitial adsInterstitial;
 
+    /** Runs the delayed retries on the building thread's Looper, so destroyAds can drop them. */
+    private final Handler handler = new Handler();
+
     private boolean adsBannerActivated = false;
     private boolean adsInterstitialActivated = false;
 
@@ -109,8 +112,7 @@ public class AdsRevenueController  {
     }
 
     final void reloadAdsBanner(long timer){
-        // new Handler() binds to the calling thread's Looper and throws if that thread has none.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAdsBanner();
@@ -148,7 +150,7 @@ public class AdsRevenueController  {
     }
 
     final void reloadAdsInterstitial(long timer){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAdsInterstitial();
@@ -189,7 +191,8 @@ public class AdsRevenueController  {
 
     // ==== EXTRA ====
     public void destroyAds(){
-        // Only the banner is destroyed here.
+        // Only the banner is destroyed here; pending retries are dropped.
+        handler.removeCallbacksAndMessages(null);
         adsBanner.destroyAds();
     }
 

@@ -396,8 +396,8 @@ public class AlertDialogUtil
 		// Present dialog
 		dialog.show();
 
-		// Listening - Set button positive a color
-		Button button1 = dialog.getButton( DialogInterface.BUTTON_POSITIVE );
+		// Listening - Set button neutral a color
+		Button button1 = dialog.getButton( DialogInterface.BUTTON_NEUTRAL );
 		button1.setBackgroundColor( Color.parseColor( "#f5f5f5" ) );
 		button1.setTextColor( Color.BLACK );
 	}
@@ -431,8 +431,8 @@ public class AlertDialogUtil
 		button1.setBackgroundColor( Color.parseColor( "#f5f5f5" ) );
 		button1.setTextColor( Color.BLACK );
 
-		// Setup button negative
-		Button button2 = dialog.getButton( DialogInterface.BUTTON_NEGATIVE );
+		// Setup button neutral
+		Button button2 = dialog.getButton( DialogInterface.BUTTON_NEUTRAL );
 		button2.setBackgroundColor( Color.parseColor( "#f5f5f5" ) );
 		button2.setTextColor( Color.BLACK );
 	}

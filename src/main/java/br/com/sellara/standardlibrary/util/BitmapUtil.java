@@ -65,7 +65,7 @@ public class BitmapUtil
 		int y2 = bm2.getHeight() / 2;
 		int y3 = y1 - y2;
 
-		canvas.drawBitmap( bm2, (float)Math.abs( x3 ), (float)Math.abs( y3 ), null );
+		canvas.drawBitmap( bm2, (float)x3, (float)y3, null );
 		
 		return bm1;
 	}
@@ -97,6 +97,7 @@ public class BitmapUtil
 	        final AssetManager assetManager = context.getAssets();
 	        final InputStream inputStream = assetManager.open( filePath );
 	        bitmap = BitmapFactory.decodeStream( inputStream );
+	        inputStream.close();
 	    } 
 	    catch( Exception e ) 
 	    {
@@ -120,6 +121,7 @@ public class BitmapUtil
 	    {
 	        InputStream inputStream = assetManager.open( filePath );
 	        BitmapFactory.decodeStream( inputStream, null, options );
+	        inputStream.close();
 	        
 	        options.inSampleSize = calculateInSampleSize( options, reqWidth, reqHeight );
 			
@@ -130,6 +132,7 @@ public class BitmapUtil
 	        // stream.
 	        inputStream = assetManager.open( filePath );
 	        bitmap = BitmapFactory.decodeStream( inputStream, null, options );
+	        inputStream.close();
 	    } 
 	    catch( Exception e ) 
 	    {

@@ -82,8 +82,8 @@ public class ScreenUtil
 	 */
 	public static float toDip( Context context, float pixels ) 
 	{
-		// Subtracts half a pixel, divides, then truncates toward zero. Example: 15 px at density
-		// 1.5 gives 14.5 / 1.5 = 9.67, so 9.
-		return (int) ( ( pixels - 0.5f ) / getDensity( context ) );
+		// Divides, then adds half a unit and truncates, so it rounds as toPixels does and undoes
+		// it. Example: 15 px at density 1.5 gives 10 + 0.5 = 10.5, so 10.
+		return (int) ( pixels / getDensity( context ) + 0.5f );
 	}
 }

@@ -56,7 +56,7 @@ public class RingtoneBO {
 
             // Asks the media scanner to index the copied file.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse(soundFile.getPath())));
+                    Uri.fromFile(soundFile)));
 
             ContentValues values = new ContentValues();
 
@@ -96,11 +96,14 @@ public class RingtoneBO {
                 e.printStackTrace();
             }
 
-            // A null-pointer failure while inserting or setting the default shows an error dialog
-            // instead of crashing.
+            // A failed insert (null) or a null-pointer failure while setting the default shows an
+            // error dialog instead of crashing.
             try {
                 Uri newUri = context.getContentResolver()
                         .insert(uri, values);
+                if (newUri == null) {
+                    throw new NullPointerException("media store insert failed");
+                }
                 RingtoneManager.setActualDefaultRingtoneUri(
                         context, ringtoneType, newUri);
             } catch (NullPointerException e) {
@@ -110,6 +113,9 @@ public class RingtoneBO {
                 e.printStackTrace();
             }
         } catch (IOException e) {
+            AlertDialogUtil.showBugAlert(context,
+                    context.getString(
+                            R.string.activ_sound_listing_sound_set_ringtone_error));
             e.printStackTrace();
         }
     }

@@ -714,7 +714,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     /**
      * Packaged sounds are copied into the cache dir under their file name and served through
      * FileProvider; the authority string must match the provider declared for this app. Other
-     * sounds get a file URI from their local path. Any failure in the copy yields null, which
+     * sounds are served by it from their local path. Any failure in the copy yields null, which
      * callers report as a share error.
      */
     private Uri getShareUri(Sound sound) {
@@ -731,7 +731,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
             }
 
         } else {
-            finalUri = Uri.fromFile(new File(sound.getLocalPath()));
+            finalUri = FileProvider.getUriForFile(this, "com.sellara.sonswhatsapp.fileprovider", new File(sound.getLocalPath()));
         }
 
         return finalUri;

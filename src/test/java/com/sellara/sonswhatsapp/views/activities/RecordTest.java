@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,7 +40,10 @@ public class RecordTest {
     private SoundListingActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ShareTest.forgetFileProviderRoots();
+        // As on Android, the app's external files lie under the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().resolve("../../..").normalize());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -89,6 +93,12 @@ public class RecordTest {
         assertFalse(moved.exists());
         assertTrue(renamed.exists());
         assertEquals("Meu som", mine().get(0).getTitle());
+
+        // Shared through the file provider, as packaged sounds are, and not as a file uri.
+        ShareTest.button(activity, "Meu som", R.id.send_item_btn).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
 
         // Recordings alone offer rename and delete.
         assertTrue(SoundMenuTest.menu(activity, "Meu som").contains(app.getString(R.string.activ_sound_item_menu_rename)));

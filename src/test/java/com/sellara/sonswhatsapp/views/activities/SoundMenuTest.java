@@ -4,10 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -83,6 +86,27 @@ public class SoundMenuTest {
         assertTrue(entry.getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
         assertEquals(app.getString(R.string.alarm_sound_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media store that takes no new entry: insert gives null, as Android's does on failure. */
+    static class FullMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aSoundTheMediaStoreRefusesIsNotSetAndTheErrorIsShown() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new FullMediaStore());
+        choose(activity, buzina, R.string.activ_sound_item_menu_alarm_ringtone);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                .startsWith(app.getString(R.string.activ_sound_listing_sound_set_ringtone_error)));
     }
 
     private void writeSettings(int mode) {

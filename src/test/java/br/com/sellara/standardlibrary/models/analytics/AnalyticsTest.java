@@ -2,6 +2,10 @@ package br.com.sellara.standardlibrary.models.analytics;
 
 import android.widget.Spinner;
 
+import br.com.sellara.standardlibrary.SellaraBaseApplication;
+import br.com.sellara.standardlibrary.models.analytics.GoogleAnalytics.BaseGoogleAnalytics;
+import br.com.sellara.standardlibrary.models.analytics.GoogleAnalytics.GoogleAnalyticsEvent;
+
 import com.sellara.sonswhatsapp.AppHost;
 import com.sellara.sonswhatsapp.R;
 import com.sellara.sonswhatsapp.views.activities.SoundListingActivity;
@@ -9,8 +13,10 @@ import com.sellara.sonswhatsapp.views.activities.SoundListingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,5 +51,29 @@ public class AnalyticsTest {
         List<String> hits = hits();
         assertTrue(hits.toString(), hits.get(hits.size() - 1)
                 .endsWith("{type=event, category=choose_category, action=" + category + "}"));
+    }
+
+    @Test
+    public void plainEventsOfTheDefaultSetAreSentWithoutTheirParams() {
+        Analytics analytics = ((SellaraBaseApplication) RuntimeEnvironment.getApplication()).getAnalytics();
+        BaseAnalyticsEvents defaults = new BaseAnalyticsEvents();
+        analytics.sendEvent(defaults.share_app_whatsapp());
+        assertTrue(hits().toString(), hits().get(hits().size() - 1).endsWith("{type=event, category=share_app}"));
+        analytics.sendTimer(defaults.encouraging_rate(true));
+        assertTrue(hits().toString(), hits().get(hits().size() - 1).endsWith("{type=timing, category=encouraging}"));
+    }
+
+    @Test
+    public void trackingSwitchedOnWithoutATrackerSendsNothing() throws Exception {
+        Field tracker = BaseGoogleAnalytics.class.getDeclaredField("tracker");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        Analytics analytics = new BaseGoogleAnalytics(RuntimeEnvironment.getApplication(), "UA-1", false, false);
+        analytics.enableTracking();
+        int before = hits().size();
+        analytics.sendEvent(new GoogleAnalyticsEvent("share_app").setAction("whatsapp"));
+        analytics.sendTimer(new GoogleAnalyticsEvent("encouraging"));
+        analytics.sendException("failed", new RuntimeException());
+        assertEquals(before, hits().size());
     }
 }

@@ -28,7 +28,7 @@ public class BaseGoogleAnalytics extends Analytics {
     public BaseGoogleAnalytics(Application application, String GAPropertyIdTracking, boolean enableAutoActivityTracking, boolean enableDebugMode) {
         super(application, GAPropertyIdTracking, enableDebugMode);
         // Without auto activity tracking no tracker is created here and tracking is switched off.
-        // The send methods then return early.
+        // The send methods then return early, and still do if tracking is enabled later.
         if(enableAutoActivityTracking) {
             if (tracker == null) {
                 tracker = f.a(application).a(GAPropertyIdTracking); // Get Google Analytics tracker.
@@ -70,8 +70,8 @@ public class BaseGoogleAnalytics extends Analytics {
      */
     @Override
     public void sendEvent(Event event) {
-        GoogleAnalyticsEvent gaEvent = (GoogleAnalyticsEvent) event;
-        if (!isTrackingEnable())
+        GoogleAnalyticsEvent gaEvent = event instanceof GoogleAnalyticsEvent ? (GoogleAnalyticsEvent) event : null;
+        if (tracker == null || !isTrackingEnable())
             return;
         // Events without a description are dropped and only logged.
         if(!event.hasRequirements()) {
@@ -88,9 +88,10 @@ public class BaseGoogleAnalytics extends Analytics {
             googleAnalyticsEB = googleAnalyticsEB.a(event.getDescription());
         }
 
-        // Action, label and value are read only when params exist. Each one that is absent is
-        // skipped, and a value that cannot be parsed comes back as null.
-        if(event.hasParams()) {
+        // Action, label and value are read only when a GoogleAnalyticsEvent has params; a plain
+        // Event sends its description alone. Each one that is absent is skipped, and a value that
+        // cannot be parsed comes back as null.
+        if(gaEvent != null && event.hasParams()) {
             if(gaEvent.getAction() != null) {
                 googleAnalyticsEB = googleAnalyticsEB.b(gaEvent.getAction());
             }
@@ -110,8 +111,8 @@ public class BaseGoogleAnalytics extends Analytics {
 
     @Override
     public void sendTimer(Event event) {
-        GoogleAnalyticsEvent gaEvent = (GoogleAnalyticsEvent) event;
-        if (!isTrackingEnable())
+        GoogleAnalyticsEvent gaEvent = event instanceof GoogleAnalyticsEvent ? (GoogleAnalyticsEvent) event : null;
+        if (tracker == null || !isTrackingEnable())
             return;
         if(!event.hasRequirements()) {
             Log.d(LOG_TAG, "Os campos obrigatórios não foram preenchidos!");
@@ -128,7 +129,7 @@ public class BaseGoogleAnalytics extends Analytics {
             googleAnalyticsTB = googleAnalyticsTB.b(event.getDescription());
         }
 
-        if(event.hasParams()) {
+        if(gaEvent != null && event.hasParams()) {
             if (gaEvent.getAction() != null) {
                 googleAnalyticsTB = googleAnalyticsTB.a(gaEvent.getAction());
             }
@@ -154,7 +155,7 @@ public class BaseGoogleAnalytics extends Analytics {
     @Override
     public void sendException(String description, Throwable t) {
         // Every exception sent here is reported as non-fatal, whatever the throwable.
-        if (!isTrackingEnable())
+        if (tracker == null || !isTrackingEnable())
             return;
 
         k googleAnalyticsEB = new k();

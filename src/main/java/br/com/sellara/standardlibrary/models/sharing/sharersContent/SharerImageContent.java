@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import br.com.sellara.standardlibrary.models.sharing.DataSharing;
 import br.com.sellara.standardlibrary.util.FileUtil;
@@ -38,6 +39,7 @@ public class SharerImageContent implements SharerContent {
             final Uri uriFile = buildTempSharedImageFileCard(filePath, activity);
             //passes the file uri
             intent.putExtra(Intent.EXTRA_STREAM, uriFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //define the special app of Sharer
             intent.setClassName(sharersContent.activityInfo.packageName, sharersContent.activityInfo.name);
             //launch with a result
@@ -59,10 +61,13 @@ public class SharerImageContent implements SharerContent {
 
     /**
      * Copies the asset named fileName to the same relative path under the files dir and returns a
-     * file Uri to it. E.g. "card.jpg" goes to <filesDir>/card.jpg.
+     * content Uri to it from the app's FileProvider, whose authority is the package name plus
+     * ".fileprovider" and whose paths cover the files dir. E.g. "card.jpg" goes to
+     * <filesDir>/card.jpg.
      */
     public Uri buildTempSharedImageFileCard(String fileName, Context packageContext) throws IOException {
         String path = packageContext.getFilesDir().getAbsolutePath() + "/" + fileName;
-        return Uri.fromFile(FileUtil.saveAssetFileOnPath(packageContext, fileName, path));
+        return FileProvider.getUriForFile(packageContext, packageContext.getPackageName() + ".fileprovider",
+                FileUtil.saveAssetFileOnPath(packageContext, fileName, path));
     }
 }

@@ -48,8 +48,8 @@ public class SharerAlphabeticalSort
 	{
 		PackageManager packageManager = context.getPackageManager();
 
-		String labelA = ( String ) a.loadLabel( packageManager );
-		String labelB = ( String ) b.loadLabel( packageManager );
+		String labelA = a.loadLabel( packageManager ).toString();
+		String labelB = b.loadLabel( packageManager ).toString();
 
 		// Plain String.compareTo, so ordering is by UTF-16 code unit and case-sensitive: "Zebra"
 		// sorts before "apple".
