@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services (not rebuilt here): a banner view that a layout can hold. It
- * shows nothing; loading a request reports onAdLoaded to its listener at once. a() resumes, b()
- * pauses and c() destroys, which only change its state.
+ * shows nothing; loading a request reports onAdLoaded to its listener at once. resume, pause and
+ * destroy only change its state.
  */
 package com.google.android.gms.ads;
 
@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private a_2 adListener;
+    private AdListener adListener;
     private boolean loaded = false;
     private boolean paused = false;
     private boolean destroyed = false;
@@ -23,25 +23,25 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (adListener != null)
             adListener.onAdLoaded();
     }
 
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class InterstitialAd {
     private String adUnitId;
-    private a_2 adListener;
+    private AdListener adListener;
     private boolean loaded = false;
 
     public InterstitialAd(Context context) {
@@ -19,11 +19,11 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (adListener != null)
             adListener.onAdLoaded();

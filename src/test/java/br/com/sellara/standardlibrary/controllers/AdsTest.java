@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.sellara.sonswhatsapp.AppHost;
 import com.sellara.sonswhatsapp.R;
 import com.sellara.sonswhatsapp.views.activities.SoundListingActivity;
@@ -47,7 +47,7 @@ public class AdsTest {
     /** The ad network reports that the banner could not be filled. */
     private void bannerFails() {
         View banner = activity.findViewById(R.id.admob_banner);
-        ((a_2) ReflectionHelpers.getField(banner, "adListener")).onAdFailedToLoad(3);
+        ((AdListener) ReflectionHelpers.getField(banner, "adListener")).onAdFailedToLoad(3);
     }
 
     private void playAndLetEnd() {

@@ -7,10 +7,9 @@ import android.view.View;
 
 import br.com.sellara.standardlibrary.util.StringUtil;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
 
 /**
  * Switches between a primary banner and an optional floor banner; only activeBannerView is shown
@@ -58,7 +57,7 @@ public class AdsBanner {
 		this.googlePlayServiceItsAvailable = googlePlayServiceItsAvailable;
 	}
 
-	public void prepareAdsBanner(AdView adsBannerView, AdView adsFloorBannerView, a_2 adsBannerAdListener){
+	public void prepareAdsBanner(AdView adsBannerView, AdView adsFloorBannerView, AdListener adsBannerAdListener){
 		//vars
 		this.adsBannerView = adsBannerView;
 
@@ -73,11 +72,11 @@ public class AdsBanner {
 			activeBannerView = adsBannerView;
 	}
 
-	public void prepareAdsBanner(AdView adsBannerView, a_2 adsBannerAdListener){
+	public void prepareAdsBanner(AdView adsBannerView, AdListener adsBannerAdListener){
 		prepareAdsBanner(adsBannerView, null, adsBannerAdListener);
 	}
 
-	private void prepareFloorAdsBannerView(a_2 adsBannerAdListener){
+	private void prepareFloorAdsBannerView(AdListener adsBannerAdListener){
 		adsFloorBannerView.setAdListener(new AdsBannerAdListener(AdsBanner.this, adsBannerAdListener){
 			// Does not call super, so the external listener is not told of a floor failure; the
 			// primary banner is loaded instead.
@@ -91,7 +90,7 @@ public class AdsBanner {
 		});
 	}
 
-	private void prepareAdsBannerView(a_2 adsBannerAdListener){
+	private void prepareAdsBannerView(AdListener adsBannerAdListener){
 		adsBannerView.setAdListener(new AdsBannerAdListener(AdsBanner.this, adsBannerAdListener){
 			@Override public void onAdFailedToLoad(int i) {
 				//check if FloorBannerAds exists
@@ -153,10 +152,10 @@ public class AdsBanner {
 	public void loadAds(){
 		// Only loads while the active banner has not loaded and Play services are available.
 		if(!activeBannerViewHasLoaded && googlePlayServiceItsAvailable)
-			activeBannerView.a(buildBannerRequest());
+			activeBannerView.loadAd(buildBannerRequest());
 	}
 
-	public d_2 buildBannerRequest(){
+	public AdRequest buildBannerRequest(){
 		// Initiate the request to the AdListener.
 		if(buildConfigDebug){
 			//gera um testerId por device
@@ -164,20 +163,20 @@ public class AdsBanner {
 			// Debug builds mark this device as a test device by the upper-cased MD5 of ANDROID_ID.
 			final String deviceID = StringUtil.md5(android_id).toUpperCase();
 			// Initiate a generic request to load it with an ad
-			return new f()
+			return new AdRequest.Builder()
 					// This id will make this device test
-					.b(deviceID)
-					.a();
+					.addTestDevice(deviceID)
+					.build();
 		} else
 			// Initiate a generic request to load it with an ad.
-			return new f().a();
+			return new AdRequest.Builder().build();
 	}
 
 	public void destroyAds(){
 		if(adsBannerView != null)
-			adsBannerView.c();
+			adsBannerView.destroy();
 		if(adsFloorBannerView != null)
-			adsFloorBannerView.c();
+			adsFloorBannerView.destroy();
 	}
 
 	public void showAdsBanner(){
@@ -195,7 +194,7 @@ public class AdsBanner {
 	public void pauseAdsBanner(){
 		if(activeBannerView != null){
 			activeBannerView.setVisibility(View.GONE);
-			activeBannerView.b();
+			activeBannerView.pause();
 		}
 		// Timer accounting runs only once a primary load has started it (begin > 0).
 		if(adsFloorBannerView != null)
@@ -206,7 +205,7 @@ public class AdsBanner {
 	public void resumeAdsBanner(){
 		if(activeBannerView != null) {
 			activeBannerView.setVisibility(View.VISIBLE);
-			activeBannerView.a();
+			activeBannerView.resume();
 		}
 		if(adsFloorBannerView != null)
 			if(adsBannerViewDisplayTimeBegin > 0)

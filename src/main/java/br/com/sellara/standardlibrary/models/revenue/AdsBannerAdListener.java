@@ -1,16 +1,16 @@
 package br.com.sellara.standardlibrary.models.revenue;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shared base for both banners. It keeps AdsBanner's loaded flag in step and forwards each event
  * to the optional external listener before the default handling.
  */
-class AdsBannerAdListener extends a_2{
-    private a_2 externalAdsBannerListener = null;
+class AdsBannerAdListener extends AdListener{
+    private AdListener externalAdsBannerListener = null;
     final AdsBanner adsBanner;
 
-    public AdsBannerAdListener(AdsBanner adsBanner, a_2 externalAdsBannerListener) {
+    public AdsBannerAdListener(AdsBanner adsBanner, AdListener externalAdsBannerListener) {
         super();
         this.adsBanner = adsBanner;
         this.externalAdsBannerListener = externalAdsBannerListener;

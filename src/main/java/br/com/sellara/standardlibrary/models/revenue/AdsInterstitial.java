@@ -7,10 +7,9 @@ import android.provider.Settings;
 
 import br.com.sellara.standardlibrary.util.StringUtil;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
 
 /**
  * An interstitial on one ad unit. It may be shown once the persisted trigger count reaches the
@@ -58,10 +57,10 @@ public class AdsInterstitial {
 	/**
 	 * Only the first unit is used; the app never passes a second one.
 	 */
-	public void prepareAds(String adsUnitId, String adsSecondUnitId, final a_2 adsInterstitialAdListener){
+	public void prepareAds(String adsUnitId, String adsSecondUnitId, final AdListener adsInterstitialAdListener){
 		adsInterstitial = new InterstitialAd(context);
 		adsInterstitial.setAdUnitId(adsUnitId);
-		adsInterstitial.setAdListener(new a_2(){
+		adsInterstitial.setAdListener(new AdListener(){
 			@Override public void onAdFailedToLoad(int i) {
 				adsInterstitialAdListener.onAdFailedToLoad(i);
 			}
@@ -81,21 +80,21 @@ public class AdsInterstitial {
 	public void loadAds(){
 		// Only loads while Play services are available and no ad is held.
 		if(googlePlayServiceItsAvailable && !adsInterstitial.isLoaded())
-			adsInterstitial.a(buildInterstitialRequest());
+			adsInterstitial.loadAd(buildInterstitialRequest());
 	}
 
-	public d_2 buildInterstitialRequest(){
+	public AdRequest buildInterstitialRequest(){
 		if(buildConfigDebug){
 			//gera um testerId por device
 			String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			// Debug builds mark this device as a test device by the upper-cased MD5 of ANDROID_ID.
 			final String deviceID = StringUtil.md5(android_id).toUpperCase();
-			return new f()
+			return new AdRequest.Builder()
 					// This id will make this device test
-					.b(deviceID)
-					.a();
+					.addTestDevice(deviceID)
+					.build();
 		} else
-			return new f().a();
+			return new AdRequest.Builder().build();
 	}
 
 	/**

@@ -7,13 +7,10 @@ import android.util.Log;
 import br.com.sellara.standardlibrary.models.analytics.Analytics;
 import br.com.sellara.standardlibrary.models.analytics.Event;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * The tracker is static, so every instance shares the one created by the first instance built with
@@ -21,7 +18,7 @@ import com.google.android.gms.analytics.q;
  */
 public class BaseGoogleAnalytics extends Analytics {
 
-    private static q tracker = null;
+    private static Tracker tracker = null;
     private int dimensionIndex = 0;
     private String dimensionValue = null;
 
@@ -31,14 +28,14 @@ public class BaseGoogleAnalytics extends Analytics {
         // The send methods then return early, and still do if tracking is enabled later.
         if(enableAutoActivityTracking) {
             if (tracker == null) {
-                tracker = f.a(application).a(GAPropertyIdTracking); // Get Google Analytics tracker.
-                tracker.a(enableAutoActivityTracking);
-                tracker.a(300L);
+                tracker = GoogleAnalytics.getInstance(application).newTracker(GAPropertyIdTracking); // Get Google Analytics tracker.
+                tracker.enableAutoActivityTracking(enableAutoActivityTracking);
+                tracker.setSessionTimeout(300L);
                 // This runs before enableTracking, so the exception handler is installed only when
                 // the constructor was not given debug mode.
                 setAutoExceptionTracking(application);
                 if(enableDebugMode) {
-                    f.a(application).a(enableDebugMode);
+                    GoogleAnalytics.getInstance(application).setDryRun(enableDebugMode);
                 }
                 enableTracking();
             }
@@ -54,14 +51,14 @@ public class BaseGoogleAnalytics extends Analytics {
         if (tracker == null || !isTrackingEnable())
             return;
 
-        tracker.a(context.getClass().getName());
-        m googleAnalyticsTC = new m();
+        tracker.setScreenName(context.getClass().getName());
+        HitBuilders.ScreenViewBuilder googleAnalyticsTC = new HitBuilders.ScreenViewBuilder();
         // The custom dimension is attached only after setDimension was called with a non-null
         // value.
         if(dimensionValue != null) {
-            googleAnalyticsTC = googleAnalyticsTC.a(dimensionIndex, dimensionValue);
+            googleAnalyticsTC = googleAnalyticsTC.setCustomDimension(dimensionIndex, dimensionValue);
         }
-        tracker.a(googleAnalyticsTC.a()); //send
+        tracker.send(googleAnalyticsTC.build()); //send
     }
 
     /**
@@ -79,13 +76,13 @@ public class BaseGoogleAnalytics extends Analytics {
             return;
         }
 
-        j googleAnalyticsEB = new j();
+        HitBuilders.EventBuilder googleAnalyticsEB = new HitBuilders.EventBuilder();
         if(dimensionValue != null) {
-            googleAnalyticsEB = googleAnalyticsEB.a(dimensionIndex, dimensionValue);
+            googleAnalyticsEB = googleAnalyticsEB.setCustomDimension(dimensionIndex, dimensionValue);
         }
 
         if(event.getDescription() != null) {
-            googleAnalyticsEB = googleAnalyticsEB.a(event.getDescription());
+            googleAnalyticsEB = googleAnalyticsEB.setCategory(event.getDescription());
         }
 
         // Action, label and value are read only when a GoogleAnalyticsEvent has params; a plain
@@ -93,19 +90,19 @@ public class BaseGoogleAnalytics extends Analytics {
         // cannot be parsed comes back as null.
         if(gaEvent != null && event.hasParams()) {
             if(gaEvent.getAction() != null) {
-                googleAnalyticsEB = googleAnalyticsEB.b(gaEvent.getAction());
+                googleAnalyticsEB = googleAnalyticsEB.setAction(gaEvent.getAction());
             }
 
             if(gaEvent.getLabel() != null) {
-                googleAnalyticsEB = googleAnalyticsEB.c(gaEvent.getLabel());
+                googleAnalyticsEB = googleAnalyticsEB.setLabel(gaEvent.getLabel());
             }
 
             if(gaEvent.getValue() != null) {
-                googleAnalyticsEB = googleAnalyticsEB.a(gaEvent.getValue());
+                googleAnalyticsEB = googleAnalyticsEB.setValue(gaEvent.getValue());
             }
         }
 
-        tracker.a(googleAnalyticsEB.a()); //send
+        tracker.send(googleAnalyticsEB.build()); //send
     }
 
 
@@ -120,31 +117,31 @@ public class BaseGoogleAnalytics extends Analytics {
         }
 
         // Same flow as sendEvent, but the description and action go into different builder slots.
-        n googleAnalyticsTB = new n();
+        HitBuilders.TimingBuilder googleAnalyticsTB = new HitBuilders.TimingBuilder();
         if(dimensionValue != null) {
-            googleAnalyticsTB = googleAnalyticsTB.a(dimensionIndex, dimensionValue);
+            googleAnalyticsTB = googleAnalyticsTB.setCustomDimension(dimensionIndex, dimensionValue);
         }
 
         if(event.getDescription() != null) {
-            googleAnalyticsTB = googleAnalyticsTB.b(event.getDescription());
+            googleAnalyticsTB = googleAnalyticsTB.setCategory(event.getDescription());
         }
 
         if(gaEvent != null && event.hasParams()) {
             if (gaEvent.getAction() != null) {
-                googleAnalyticsTB = googleAnalyticsTB.a(gaEvent.getAction());
+                googleAnalyticsTB = googleAnalyticsTB.setVariable(gaEvent.getAction());
             }
 
             if (gaEvent.getLabel() != null) {
-                googleAnalyticsTB = googleAnalyticsTB.c(gaEvent.getLabel());
+                googleAnalyticsTB = googleAnalyticsTB.setLabel(gaEvent.getLabel());
 
             }
 
             if (gaEvent.getValue() != null) {
-                googleAnalyticsTB = googleAnalyticsTB.a(gaEvent.getValue());
+                googleAnalyticsTB = googleAnalyticsTB.setValue(gaEvent.getValue());
             }
         }
 
-        tracker.a(googleAnalyticsTB.a()); //send
+        tracker.send(googleAnalyticsTB.build()); //send
     }
 
     /**
@@ -158,12 +155,12 @@ public class BaseGoogleAnalytics extends Analytics {
         if (tracker == null || !isTrackingEnable())
             return;
 
-        k googleAnalyticsEB = new k();
-        googleAnalyticsEB = googleAnalyticsEB.a(description).a(false); //exception description and if it is or not fatal
+        HitBuilders.ExceptionBuilder googleAnalyticsEB = new HitBuilders.ExceptionBuilder();
+        googleAnalyticsEB = googleAnalyticsEB.setDescription(description).setFatal(false); //exception description and if it is or not fatal
         if(dimensionValue !=null) {
-            googleAnalyticsEB.a(dimensionIndex, dimensionValue);
+            googleAnalyticsEB.setCustomDimension(dimensionIndex, dimensionValue);
         }
-        tracker.a(googleAnalyticsEB.a()); //send
+        tracker.send(googleAnalyticsEB.build()); //send
     }
 
     /**
@@ -181,7 +178,7 @@ public class BaseGoogleAnalytics extends Analytics {
      */
     private void setAutoExceptionTracking(Application application) {
         if(isTrackingEnable()) {
-            e myHandler = new e(tracker, Thread.getDefaultUncaughtExceptionHandler(), application);
+            ExceptionReporter myHandler = new ExceptionReporter(tracker, Thread.getDefaultUncaughtExceptionHandler(), application);
             Thread.setDefaultUncaughtExceptionHandler(myHandler);
         }
     }

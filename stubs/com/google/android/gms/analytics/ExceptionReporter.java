@@ -6,18 +6,19 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public class e implements Thread.UncaughtExceptionHandler {
-    private final q tracker;
+public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
+    private final Tracker tracker;
     private final Thread.UncaughtExceptionHandler previousHandler;
 
-    public e(q tracker, Thread.UncaughtExceptionHandler previousHandler, Context context) {
+    public ExceptionReporter(Tracker tracker, Thread.UncaughtExceptionHandler previousHandler, Context context) {
         this.tracker = tracker;
         this.previousHandler = previousHandler;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        tracker.a(new k().a("Thread " + thread.getName() + ": " + throwable).a(true).a());
+        tracker.send(new HitBuilders.ExceptionBuilder()
+                .setDescription("Thread " + thread.getName() + ": " + throwable).setFatal(true).build());
         if (previousHandler != null)
             previousHandler.uncaughtException(thread, throwable);
     }
