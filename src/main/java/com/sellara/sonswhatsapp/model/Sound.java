@@ -11,19 +11,19 @@ public class Sound implements Comparable {
 
     private String title;
     private String id;
-    private String category;
+    private String searchableName;
     private String fileName;
     private String description;
-    private boolean local;
+    private boolean asset;
     private String localPath;
 
-    public Sound(String fileName, String id, String description, String title, String category, boolean local) {
+    public Sound(String fileName, String id, String description, String title, String searchableName, boolean asset) {
         this.title = title;
         this.fileName = fileName;
         this.description = description;
-        this.category = category;
+        this.searchableName = searchableName;
         this.id = id;
-        this.setLocal(local);
+        this.setAsset(asset);
     }
 
     /**
@@ -50,12 +50,12 @@ public class Sound implements Comparable {
         return id;
     }
 
-    public String getCategory() {
-        return category;
+    public String getSearchableName() {
+        return searchableName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setSearchableName(String searchableName) {
+        this.searchableName = searchableName;
     }
 
     public String getLocalPath() {
@@ -66,12 +66,12 @@ public class Sound implements Comparable {
         this.localPath = localPath;
     }
 
-    public boolean isLocal() {
-        return local;
+    public boolean isAsset() {
+        return asset;
     }
 
-    public void setLocal(boolean local) {
-        this.local = local;
+    public void setAsset(boolean asset) {
+        this.asset = asset;
     }
 
     public int compareTitle(Sound sound) {

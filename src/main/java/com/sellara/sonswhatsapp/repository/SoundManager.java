@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Single entry point for sound data. Files and lists go to the file store, and per-sound flags,
- * ratings and names go to preferences keyed by sound id.
+ * usage points and names go to preferences keyed by sound id.
  */
 public class SoundManager {
 
@@ -29,32 +29,32 @@ public class SoundManager {
         ringtoneSetter = new RingtoneSetter(context);
     }
 
-    public String getStoragePath() {
-        return soundFileStore.getStoragePath();
+    public String getPlayingSoundName() {
+        return soundFileStore.getPlayingSoundName();
     }
 
-    public void setStoragePath(String path) {
-        soundFileStore.setStoragePath(path);
+    public void setPlayingSoundName(String playingSoundName) {
+        soundFileStore.setPlayingSoundName(playingSoundName);
     }
 
-    public List<String> getSounds() {
-        return soundFileStore.getSounds();
+    public List<String> getAllCategories() {
+        return soundFileStore.getAllCategories();
     }
 
-    public void saveSound(Sound sound) throws IOException {
-        soundFileStore.saveSound(sound);
+    public void playSound(Sound sound) throws IOException {
+        soundFileStore.playSound(sound);
     }
 
     public AssetFileDescriptor openSound(Sound sound) {
         return soundFileStore.openSound(sound);
     }
 
-    public void clearSounds() {
-        soundFileStore.clearSounds();
+    public void stopSound() {
+        soundFileStore.stopSound();
     }
 
-    public void setSoundFlag(Sound sound, boolean flag) {
-        preferences.setSoundFlag(sound.getId(), flag);
+    public void setNewSound(Sound sound, boolean newSound) {
+        preferences.setNewSound(sound.getId(), newSound);
     }
 
     /**
@@ -81,50 +81,43 @@ public class SoundManager {
     }
 
     /**
-     * return preferences pinned sound flag status
-     */
-    public boolean isPinned(Sound sound) {
-        return preferences.isPinned(sound.getId());
-    }
-
-    /**
      * sets a sound as a favorite on preferences
      */
-    public void setFavorite(Sound sound, boolean q) {
+    public void setFavorite(Sound sound, boolean favorite) {
         // The preference flag is written first, then the store's favourite list is updated to
         // match: true adds, false removes.
-        preferences.setFavorite(sound.getId(), q);
-        if (q) {
+        preferences.setFavorite(sound.getId(), favorite);
+        if (favorite) {
             soundFileStore.addFavorite(sound);
         } else {
             soundFileStore.removeFavorite(sound);
         }
     }
 
-    public Sound findSound(String id) {
-        return soundFileStore.findSound(id);
+    public Sound findSound(String title) {
+        return soundFileStore.findSound(title);
     }
 
-    public void setRating(Sound sound, int rating) {
-        // The rating is stored by sound id, then the sound is handed to the file store to update.
-        preferences.setRating(sound.getId(), rating);
-        soundFileStore.updateSound(sound);
+    public void addUsagePoints(Sound sound, int points) {
+        // The points are added by sound id, then the sound is handed to the file store to update.
+        preferences.addUsagePoints(sound.getId(), points);
+        soundFileStore.addToMostUsed(sound);
     }
 
-    public int getRating(Sound sound) {
-        return preferences.getRating(sound.getId());
+    public int getSoundUsagePoints(Sound sound) {
+        return preferences.getSoundUsagePoints(sound.getId());
     }
 
-    public void setLastSearch(String query) {
-        preferences.setLastSearch(query);
+    public void savePreferredCategory(String category) {
+        preferences.savePreferredCategory(category);
     }
 
-    public String getLastSearch() {
-        return preferences.getLastSearch();
+    public String getPreferredCategory() {
+        return preferences.getPreferredCategory();
     }
 
-    public boolean hasStoredSounds() {
-        return soundFileStore.hasStoredSounds();
+    public boolean isPlaying() {
+        return soundFileStore.isPlaying();
     }
 
     public boolean isDownloaded(Sound sound) {
@@ -154,9 +147,9 @@ public class SoundManager {
      * Returns null when the uri does not resolve to a file.
      */
     public Sound getSoundFromUri(Uri uri) {
-        File fp = soundFileStore.getFileFromUri(uri);
+        File fp = soundFileStore.moveMySoundToLibrary(uri);
         if (fp != null) {
-            return soundFileStore.getSoundFromFile(fp);
+            return soundFileStore.addMySound(fp);
         }
         return null;
     }

@@ -61,7 +61,7 @@ public class RingtoneSetter {
 
                 // Bundled sounds are read from assets under "sounds/", and the others are copied
                 // from their local path.
-                if (sound.isLocal()) {
+                if (sound.isAsset()) {
 
                     FileUtil.save(context.getAssets().openFd("sounds/" + sound.getFileName()).createInputStream(), newSoundsDir.getAbsolutePath() + "/" + newSoundName);
 

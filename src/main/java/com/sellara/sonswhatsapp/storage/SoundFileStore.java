@@ -44,7 +44,7 @@ public class SoundFileStore {
 	public static final String PLAYING_NOTHING = "";
 
 	/**
-	 * Display category name to its sound list. Lists are created in getSounds(), and other
+	 * Display category name to its sound list. Lists are created in getAllCategories(), and other
 	 * methods add to them without null checks.
 	 */
 	private Map<String, List<Sound>> soundsCache = new HashMap<>();
@@ -94,7 +94,7 @@ public class SoundFileStore {
             e.printStackTrace();
         }
 
-        // Tags load eagerly. Categories load lazily in getSounds().
+        // Tags load eagerly. Categories load lazily in getAllCategories().
         loadSoundsTagsMap();
 	}
 
@@ -133,7 +133,7 @@ public class SoundFileStore {
 	}
 
 	/**
-	 * Requires getSounds() first, so the built-in lists exist before sounds are added to
+	 * Requires getAllCategories() first, so the built-in lists exist before sounds are added to
 	 * them.
 	 */
 	private void loadAll(List<Sound> sounds) {
@@ -159,7 +159,7 @@ public class SoundFileStore {
                     if(((SoundActionListener)context).isFavorite(sound)){
                         favorites.add(sound);
                     }
-                    if(((SoundActionListener)context).getSoundIndex(sound) > 0){
+                    if(((SoundActionListener)context).getSoundUsagePoints(sound) > 0){
                         mostUsed.add(sound);
                     }
                     // Only asset sounds can enter the New list, never recordings.
@@ -195,7 +195,7 @@ public class SoundFileStore {
                         if(((SoundActionListener)context).isFavorite(sound)){
                             favorites.add(sound);
                         }
-                        if(((SoundActionListener)context).getSoundIndex(sound) > 0){
+                        if(((SoundActionListener)context).getSoundUsagePoints(sound) > 0){
                             mostUsed.add(sound);
                         }
                     }
@@ -272,7 +272,7 @@ public class SoundFileStore {
 		return false;
 	}
 
-	public List<String> getSounds() {
+	public List<String> getAllCategories() {
 		// Built once. Later calls return the same cached list.
 		if (categoriesCache.isEmpty()) {
 			String[] originalCategories = context.getResources()
@@ -343,13 +343,13 @@ public class SoundFileStore {
 			Collections.sort(mostUsed, new Comparator<Sound>() {
 				@Override
 				public int compare(Sound soundA, Sound soundB) {
-					SoundActionListener soundContainer =
+					SoundActionListener soundActionListener =
 							(SoundActionListener) context;
 					// Ascending by usage points, then reversed to descending. Example: points 5,
 					// 1, 3 become 5, 3, 1.
 					return Integer.valueOf(
-							soundContainer.getSoundIndex(soundA)).compareTo(
-							soundContainer.getSoundIndex(soundB));
+							soundActionListener.getSoundUsagePoints(soundA)).compareTo(
+							soundActionListener.getSoundUsagePoints(soundB));
 				}
 			});
 			Collections.reverse(mostUsed);
@@ -386,7 +386,7 @@ public class SoundFileStore {
 		String trimKeyword = keyword.toLowerCase().trim();
         trimKeyword = StringUtil.removeAccents(trimKeyword);
         for (Sound sound : searchableSounds) {
-            String searchLabel = sound.getCategory().toLowerCase().trim();
+            String searchLabel = sound.getSearchableName().toLowerCase().trim();
 
             if (searchLabel.contains(trimKeyword)) {
                 findedSounds.add(sound);
@@ -461,7 +461,7 @@ public class SoundFileStore {
 		return soundsHashMap.get(soundName);
 	}
 
-	public Sound getSoundFromFile(File file) {
+	public Sound addMySound(File file) {
 		Sound mySound = createSound(file.getName(), false);
 		mySound.setLocalPath(file.getPath());
 		soundsHashMap.put(mySound.getTitle(), mySound);
@@ -473,10 +473,10 @@ public class SoundFileStore {
 	 * Asset sounds are always at hand. A recording is at hand while its file exists.
 	 */
 	public boolean isDownloaded(Sound sound) {
-		return sound.isLocal() || new File(sound.getLocalPath()).exists();
+		return sound.isAsset() || new File(sound.getLocalPath()).exists();
 	}
 
-	public File getFileFromUri(Uri data) {
+	public File moveMySoundToLibrary(Uri data) {
 		// Renames to "recording" plus the current milliseconds and the source extension. Example:
 		// x.3gpp becomes recording123.3gpp. A source name without a dot gives the whole name as
 		// the extension.
@@ -520,11 +520,11 @@ public class SoundFileStore {
 
     /**
      * reset() comes first so a new data source is accepted whatever the player's state.
-     * playingSoundName is not set here. Callers do that through setStoragePath.
+     * playingSoundName is not set here. Callers do that through setPlayingSoundName.
      */
-    public void saveSound(Sound sound) throws IOException {
+    public void playSound(Sound sound) throws IOException {
 		mediaPlayer.reset();
-        if (sound.isLocal()) {
+        if (sound.isAsset()) {
             AssetFileDescriptor descriptor = openSound(sound);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
@@ -541,22 +541,22 @@ public class SoundFileStore {
 	 * Acts only when a name is set, and does not clear it. It notifies the container just as
 	 * completion does.
 	 */
-	public void clearSounds() {
+	public void stopSound() {
 		if (!playingSoundName.equals(PLAYING_NOTHING)) {
 			mediaPlayer.stop();
 			((SoundActionListener) context).stopPlayback();
 		}
 	}
 
-	public boolean hasStoredSounds() {
+	public boolean isPlaying() {
 		return !playingSoundName.equals(PLAYING_NOTHING);
 	}
 
-	public String getStoragePath() {
+	public String getPlayingSoundName() {
 		return playingSoundName;
 	}
 
-	public void setStoragePath(String playingSoundName) {
+	public void setPlayingSoundName(String playingSoundName) {
 		this.playingSoundName = playingSoundName;
 	}
 
@@ -587,7 +587,7 @@ public class SoundFileStore {
 	/**
 	 * Only this list skips duplicates. Favorites and my sounds append without checking.
 	 */
-	public void updateSound(Sound sound) {
+	public void addToMostUsed(Sound sound) {
 		List<Sound> mostUsed = soundsCache.get(context
 				.getString(R.string.activ_sound_listing_most_used));
 		if (!mostUsed.contains(sound)) {
@@ -622,7 +622,7 @@ public class SoundFileStore {
             return false;
         }
 
-        Sound newSound = createSound(name, sound.isLocal());
+        Sound newSound = createSound(name, sound.isAsset());
         newSound.setLocalPath(to.getPath());
         soundsHashMap.remove(sound.getTitle());
         removeFromMySounds(sound);

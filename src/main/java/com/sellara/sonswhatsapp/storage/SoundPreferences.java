@@ -78,7 +78,7 @@ public class SoundPreferences {
 	 * @param named
 	 * @param status
 	 */
-	public void setSoundFlag(String named, boolean status) {
+	public void setNewSound(String named, boolean status) {
 		SharedPreferences.Editor editor = this.newSoundPreferences.edit();
 		editor.putBoolean(named, status);
 		editor.commit();
@@ -96,16 +96,6 @@ public class SoundPreferences {
 	}
 	
 	/**
-	 * Checks if a sound is pinned, which is the same flag as the favorite one.
-	 * 
-	 * @param named
-	 * @return
-	 */
-	public boolean isPinned(String named) {
-		return this.isFavorite(named);
-	}
-	
-	/**
 	 * Moves the favorite flag, the new sound flag and the usage points of a renamed sound
 	 * from its old id to its new id, which is the new name.
 	 * 
@@ -115,7 +105,7 @@ public class SoundPreferences {
 	public void renameSound(String oldId, String newName) {
 		boolean favorite = this.isFavorite(oldId);
 		boolean newSound = this.isNewSound(oldId);
-		int points = this.getRating(oldId);
+		int points = this.getSoundUsagePoints(oldId);
 		// Removed before the put, so a new name equal to the old id keeps its value.
 		this.favoritePreferences.edit().remove(oldId).putBoolean(newName, favorite).commit();
 		this.newSoundPreferences.edit().remove(oldId).putBoolean(newName, newSound).commit();
@@ -143,7 +133,7 @@ public class SoundPreferences {
 			// Only absent keys are seeded, so a sound whose flag was already cleared to false
 			// stays cleared on later launches.
 			if(!this.newSoundPreferences.contains(soundFileName)) {
-				this.setSoundFlag(soundFileName, true);
+				this.setNewSound(soundFileName, true);
 			}
 		}
 		
@@ -153,7 +143,7 @@ public class SoundPreferences {
 		if (this.getLastInstalledAppVersion() < PackageUtil.getAppVersionCode(this.myContext) &&
 			this.getNewSoundsQuantity() > 0) {
 				this.saveLastInstalledAppVersion();
-				this.setLastSearch(myContext.getString(R.string.activ_sound_listing_new_sounds));
+				this.savePreferredCategory(myContext.getString(R.string.activ_sound_listing_new_sounds));
 		}
 	}
 	
@@ -203,11 +193,11 @@ public class SoundPreferences {
 	 * @param named Sound names
 	 * @param points Number of points to be added 
 	 */
-	public void setRating(String named, int points) {
+	public void addUsagePoints(String named, int points) {
 		SharedPreferences.Editor editor = this.mostUsedPreferences.edit();
 		// Adds to the stored total. Example: 3 stored plus 2 points stores 5. An unknown sound
 		// starts from 0.
-		editor.putInt(named, this.getRating(named) + points);
+		editor.putInt(named, this.getSoundUsagePoints(named) + points);
 		editor.commit();
 	}
 	
@@ -218,7 +208,7 @@ public class SoundPreferences {
 	 * @param named Sound names
 	 * @return Number of points
 	 */
-	public int getRating(String named) {
+	public int getSoundUsagePoints(String named) {
 		return this.mostUsedPreferences.getInt(named, 0);
 	}
 	
@@ -226,7 +216,7 @@ public class SoundPreferences {
 	 * Saves the user preferred sound list to open on launch.
 	 * @param preferredCategory The preferred category
 	 */
-	public void setLastSearch(String preferredCategory) {
+	public void savePreferredCategory(String preferredCategory) {
 		SharedPreferences.Editor editor = this.usagePreferences.edit();
 		editor.putString(USAGE_PREFERENCE_CATEGORY, preferredCategory);
 		editor.commit();
@@ -237,7 +227,7 @@ public class SoundPreferences {
 	 * 
 	 * @return The user preferred category, the default is the new sound category
 	 */
-	public String getLastSearch() {
+	public String getPreferredCategory() {
 		// Until a category is saved, launch opens the new sounds category.
 		return this.usagePreferences.getString(USAGE_PREFERENCE_CATEGORY, myContext.getString(R.string.activ_sound_listing_new_sounds));
 	}

@@ -19,7 +19,7 @@ class ActionTouchListener implements View.OnTouchListener {
         // Lookup or playback errors are only logged, so the touch handling still completes.
         // Returning false leaves the event unconsumed.
         try {
-            activity.soundManager.saveSound(activity.soundManager.findSound(activity.getString(R.string.pegadinha_do_malandro)));
+            activity.soundManager.playSound(activity.soundManager.findSound(activity.getString(R.string.pegadinha_do_malandro)));
         } catch (Exception e) {
             e.printStackTrace();
         }

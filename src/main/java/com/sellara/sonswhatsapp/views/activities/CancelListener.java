@@ -17,7 +17,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         try {
-            activity.soundManager.saveSound(activity.soundManager.findSound(activity.getString(R.string.pegadinha_do_malandro)));
+            activity.soundManager.playSound(activity.soundManager.findSound(activity.getString(R.string.pegadinha_do_malandro)));
         } catch (Exception e) {
             e.printStackTrace();
         }

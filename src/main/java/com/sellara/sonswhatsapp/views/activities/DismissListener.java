@@ -18,7 +18,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         try {
-            activity.soundManager.saveSound(activity.soundManager.findSound(activity.getString(R.string.pegadinha_do_malandro)));
+            activity.soundManager.playSound(activity.soundManager.findSound(activity.getString(R.string.pegadinha_do_malandro)));
         } catch (Exception e) {
             e.printStackTrace();
         }

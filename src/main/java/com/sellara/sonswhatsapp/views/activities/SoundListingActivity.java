@@ -114,7 +114,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before anything else so leaving by back, up or an error reports a cancel to a
-        // picking caller; only setPlayState in pick or WhatsApp mode replaces it with RESULT_OK.
+        // picking caller; only onShareSound in pick or WhatsApp mode replaces it with RESULT_OK.
         setResult(RESULT_CANCELED, null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activ_sound_listing);
@@ -186,7 +186,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         super.onResume();
 
         // -1 means selectCategory has not run yet in this instance, so only the first resume loads
-        // the last-search category; later resumes keep the grid as it is.
+        // the preferred category; later resumes keep the grid as it is.
         if (selectedCategoryIndex == -1) {
             this.selectCategory(currentCategoryIndex());
         }
@@ -195,12 +195,12 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     @Override
     protected void onPause() {
         // The spinner position indexes the same list the category adapter was built from, so it
-        // maps back to the category name stored as the last search; currentCategoryIndex looks
+        // maps back to the category name stored as the preferred category; currentCategoryIndex looks
         // that name up again on the next create or resume.
-        String selectedCategory = soundManager.getSounds().get(categorySpinner.getSelectedItemPosition());
-        soundManager.setLastSearch(selectedCategory);
+        String selectedCategory = soundManager.getAllCategories().get(categorySpinner.getSelectedItemPosition());
+        soundManager.savePreferredCategory(selectedCategory);
 
-        soundManager.clearSounds();
+        soundManager.stopSound();
 
         super.onPause();
     }
@@ -257,9 +257,9 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         if (PackageUtil.isWhatsAppInstalled(this)) {
             menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.activ_sound_item_menu_share);
         }
-        // Delete and rename are offered only for sounds that are not local; local ones are read
+        // Delete and rename are offered only for sounds that are not assets; assets are read
         // through openSound.
-        if (!currentSound.isLocal()) {
+        if (!currentSound.isAsset()) {
             menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.activ_sound_item_menu_delete);
             menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.activ_sound_item_menu_rename);
         }
@@ -388,15 +388,15 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     }
 
     /**
-     * Returns -1 when the stored last search is not in the category list.
+     * Returns -1 when the stored preferred category is not in the category list.
      */
     final int currentCategoryIndex() {
-        String category = soundManager.getLastSearch();
+        String category = soundManager.getPreferredCategory();
         return indexOfCategory(category);
     }
 
     private int indexOfCategory(String category) {
-        List<String> categories = soundManager.getSounds();
+        List<String> categories = soundManager.getAllCategories();
         return categories.indexOf(category);
     }
 
@@ -405,7 +405,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
      * that indexOfCategory returns when nothing matches.
      */
     String selectCategory(int index) {
-        List<String> categories = soundManager.getSounds();
+        List<String> categories = soundManager.getAllCategories();
         String selectedCategory = categories.get(index);
         loadSoundsFor(selectedCategory);
 
@@ -462,7 +462,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     }
 
     private void bindCategoryAdapter() {
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, soundManager.getSounds());
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, soundManager.getAllCategories());
         categorySpinner.setAdapter(categoryAdapter);
     }
 
@@ -606,7 +606,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
      * The overlay is shown here; the loading itself runs in SoundLoadTask off this call.
      */
     private void loadSoundsFor(String category) {
-        soundManager.clearSounds();
+        soundManager.stopSound();
         emptyView.setVisibility(View.GONE);
         loadingText.setText(getString(R.string.loading_sound));
         loadingView.setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     }
 
     @Override
-    public void setPlayState(View view, boolean sharing) {
+    public void onShareSound(View view, boolean whatsApp) {
         String soundName = (String) view.getTag();
         Sound sound = soundManager.findSound(soundName);
         Uri uri = getShareUri(sound);
@@ -651,12 +651,12 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
                 finish();
 
             } else {
-                launchShareIntent(sharing, sound, uri);
+                launchShareIntent(whatsApp, sound, uri);
             }
 
-            // Rating and encouraging weights used across this class: play 1, alarm or notification
-            // 2, favorite 3, share 5. getSoundIndex returns this rating.
-            soundManager.setRating(sound, 5);
+            // Usage points and encouraging weights used across this class: play 1, alarm or
+            // notification 2, favorite 3, share 5. getSoundUsagePoints returns these points.
+            soundManager.addUsagePoints(sound, 5);
             encouraging.increment(this, 5);
             adsRevenueController.incrementInterstitialTriggerCount();
 
@@ -671,7 +671,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         if (uri != null) {
             launchShareIntent(false, sound, uri);
 
-            soundManager.setRating(sound, 5);
+            soundManager.addUsagePoints(sound, 5);
             encouraging.increment(this, 5);
             adsRevenueController.incrementInterstitialTriggerCount();
 
@@ -720,7 +720,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     private Uri getShareUri(Sound sound) {
         Uri finalUri = null;
 
-        if (sound.isLocal()) {
+        if (sound.isAsset()) {
             try {
                 AssetFileDescriptor fd = soundManager.openSound(sound);
                 File file = FileUtil.save(fd.createInputStream(), getCacheDir().getAbsolutePath() + "/" + sound.getFileName());
@@ -849,7 +849,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         }
 
         if (success) {
-            soundManager.setRating(sound, 2);
+            soundManager.addUsagePoints(sound, 2);
             encouraging.increment(this, 2);
             adsRevenueController.incrementInterstitialTriggerCount();
 
@@ -876,7 +876,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         }
 
         if (success) {
-            soundManager.setRating(sound, 2);
+            soundManager.addUsagePoints(sound, 2);
             encouraging.increment(this, 2);
             adsRevenueController.incrementInterstitialTriggerCount();
 
@@ -916,13 +916,13 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     public void onFavoriteSound(View view) {
         String soundName = (String) view.getTag();
         Sound sound = soundManager.findSound(soundName);
-        // Pressing toggles the pin; rating and counters rise only when adding.
-        boolean savingFavorite = !soundManager.isPinned(sound);
+        // Pressing toggles the favourite; usage points and counters rise only when adding.
+        boolean savingFavorite = !soundManager.isFavorite(sound);
 
         soundManager.setFavorite(sound, savingFavorite);
 
         if (savingFavorite) {
-            soundManager.setRating(sound, 3);
+            soundManager.addUsagePoints(sound, 3);
             encouraging.increment(this, 3);
             adsRevenueController.incrementInterstitialTriggerCount();
         }
@@ -931,7 +931,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
         // An empty grid after the change shows the favorites empty text.
         if (soundGrid.getAdapter().isEmpty()) {
-            soundManager.clearSounds();
+            soundManager.stopSound();
             updateEmptyView(getString(R.string.activ_sound_listing_favorites));
         }
 
@@ -950,7 +950,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
         // The fullscreen dialog appears only while no sound has been stored yet and the pressed
         // sound's title equals the windows string; playback starts either way.
-        boolean first = !soundManager.hasStoredSounds();
+        boolean first = !soundManager.isPlaying();
         boolean isWindows = sound.getTitle().equals(getString(R.string.windows));
 
         if (first && isWindows) {
@@ -962,23 +962,23 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
     public void playSound(View view, Sound sound) {
 
-        // Pressing the sound already recorded as playing takes the clearSounds branch instead of
+        // Pressing the sound already recorded as playing takes the stopSound branch instead of
         // starting it again; playingSoundName holds the sound id, not the view tag, and is reset
         // in stopPlayback.
         if (playingSoundName != null && playingSoundName.equals(sound.getId())) {
-            soundManager.clearSounds();
+            soundManager.stopSound();
 
         } else {
             playingSoundName = sound.getId();
             view.setBackgroundResource(R.drawable.stop);
             if (soundManager.isNewSound(sound)) {
-                soundManager.setSoundFlag(sound, false);
+                soundManager.setNewSound(sound, false);
             }
 
             try {
-                soundManager.saveSound(sound);
-                soundManager.setStoragePath((String) view.getTag());
-                soundManager.setRating(sound, 1);
+                soundManager.playSound(sound);
+                soundManager.setPlayingSoundName((String) view.getTag());
+                soundManager.addUsagePoints(sound, 1);
                 encouraging.increment(this, 1);
                 adsRevenueController.incrementInterstitialTriggerCount();
 
@@ -996,7 +996,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     @Override
     public void stopPlayback() {
         playingSoundName = null;
-        soundManager.setStoragePath("");
+        soundManager.setPlayingSoundName("");
         ((AlphaInAnimationAdapter) soundGrid.getAdapter()).notifyDataSetChanged();
 
         if (adsRevenueController.interstitialCanBeDisplayed(10)) {
@@ -1011,7 +1011,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
     @Override
     public boolean isFavorite(Sound sound) {
-        return soundManager.isPinned(sound);
+        return soundManager.isFavorite(sound);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     @Override
     public String getPlayingName() {
         // Set from the pressed view's tag in playSound and cleared in stopPlayback.
-        return soundManager.getStoragePath();
+        return soundManager.getPlayingSoundName();
     }
 
     @Override
@@ -1061,7 +1061,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     }
 
     @Override
-    public int getSoundIndex(Sound sound) {
-        return soundManager.getRating(sound);
+    public int getSoundUsagePoints(Sound sound) {
+        return soundManager.getSoundUsagePoints(sound);
     }
 }

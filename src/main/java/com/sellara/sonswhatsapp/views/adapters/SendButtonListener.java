@@ -3,7 +3,7 @@ package com.sellara.sonswhatsapp.views.adapters;
 import android.view.View;
 
 /**
- * Forwards a send tap to the activity as setPlayState with true.
+ * Forwards a send tap to the activity as onShareSound with true.
  */
 class SendButtonListener implements View.OnClickListener {
     final SoundListAdapter adapter;
@@ -14,6 +14,6 @@ class SendButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SoundActionListener) adapter.context).setPlayState(view, true);
+        ((SoundActionListener) adapter.context).onShareSound(view, true);
     }
 }

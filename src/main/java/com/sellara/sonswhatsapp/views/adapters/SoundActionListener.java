@@ -12,11 +12,11 @@ public interface SoundActionListener {
     void onPlayButton(View view);
     void onFavoriteSound(View view);
     void onConfigSound(View view);
-    void setPlayState(View view, boolean isReproducing);
+    void onShareSound(View view, boolean whatsApp);
     boolean isFavorite(Sound sound);
     boolean isNewSound(Sound sound);
     String getPlayingName();
-    int getSoundIndex(Sound sound);
+    int getSoundUsagePoints(Sound sound);
     String getLocalizedName(String soundName);
     void stopPlayback();
 }

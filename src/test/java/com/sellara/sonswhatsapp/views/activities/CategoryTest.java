@@ -57,7 +57,7 @@ public class CategoryTest {
     }
 
     private List<String> show(SoundListingActivity activity, String category) throws Exception {
-        StartTest.spinner(activity).setSelection(activity.soundManager.getSounds().indexOf(category));
+        StartTest.spinner(activity).setSelection(activity.soundManager.getAllCategories().indexOf(category));
         AppHost.settle(activity);
         return StartTest.titles(activity);
     }
@@ -69,7 +69,7 @@ public class CategoryTest {
         records.mkdirs();
         new File(records, "gravacao.3gpp").createNewFile();
         SoundListingActivity activity = AppHost.launch(AppHost.launcherIntent());
-        activity.soundManager.setRating(activity.soundManager.findSound(s(R.string.risada)), 1);
+        activity.soundManager.addUsagePoints(activity.soundManager.findSound(s(R.string.risada)), 1);
 
         Map<String, List<String>> expected = new HashMap<>();
         expected.put(s(R.string.activ_sound_listing_most_used), Arrays.asList(s(R.string.risada)));
@@ -120,7 +120,7 @@ public class CategoryTest {
         SoundListingActivity activity = AppHost.launch(AppHost.launcherIntent());
         int[][] ratings = {{R.string.risada, 2}, {R.string.buzina, 5}, {R.string.windows, 3}, {R.string.risada, 2}};
         for (int[] rating : ratings) {
-            activity.soundManager.setRating(activity.soundManager.findSound(s(rating[0])), rating[1]);
+            activity.soundManager.addUsagePoints(activity.soundManager.findSound(s(rating[0])), rating[1]);
         }
 
         assertEquals(Arrays.asList(s(R.string.buzina), s(R.string.risada), s(R.string.windows)),
@@ -133,21 +133,21 @@ public class CategoryTest {
         SoundPreferences first = new SoundPreferences(app);
         assertTrue(first.isNewSound("acao") && first.isNewSound("buzina"));
         assertFalse(first.isNewSound("windows"));
-        first.setSoundFlag("acao", false);
-        first.setLastSearch(all);
+        first.setNewSound("acao", false);
+        first.savePreferredCategory(all);
 
         SoundPreferences sameVersion = new SoundPreferences(app);
         assertFalse(sameVersion.isNewSound("acao"));
-        assertEquals(all, sameVersion.getLastSearch());
+        assertEquals(all, sameVersion.getPreferredCategory());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         SoundPreferences newVersion = new SoundPreferences(app);
         assertFalse(newVersion.isNewSound("acao"));
-        assertEquals(newSounds, newVersion.getLastSearch());
+        assertEquals(newSounds, newVersion.getPreferredCategory());
 
-        newVersion.setSoundFlag("buzina", false);
-        newVersion.setLastSearch(all);
+        newVersion.setNewSound("buzina", false);
+        newVersion.savePreferredCategory(all);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 3;
-        assertEquals(all, new SoundPreferences(app).getLastSearch());
+        assertEquals(all, new SoundPreferences(app).getPreferredCategory());
     }
 }

@@ -124,6 +124,6 @@ public class RecordTest {
     public void theRecordActionNeedsARecorderApp() throws Exception {
         activity = AppHost.launch(AppHost.launcherIntent());
         assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.action_voice_record).isVisible());
-        assertFalse(activity.soundManager.getSounds().contains(mySounds));
+        assertFalse(activity.soundManager.getAllCategories().contains(mySounds));
     }
 }

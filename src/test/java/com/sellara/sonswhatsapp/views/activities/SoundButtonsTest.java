@@ -63,18 +63,18 @@ public class SoundButtonsTest {
         assertEquals(R.drawable.stop, drawable(acao, R.id.sound_item_btn));
         assertEquals(View.INVISIBLE, row(acao).findViewById(R.id.new_flag).getVisibility());
         assertFalse(sounds.isNewSound(sound));
-        assertEquals(1, sounds.getRating(sound));
+        assertEquals(1, sounds.getSoundUsagePoints(sound));
 
         ShadowLooper.idleMainLooper(AppHost.SOUND_DURATION_MS, MILLISECONDS);
-        assertEquals("", sounds.getStoragePath());
+        assertEquals("", sounds.getPlayingSoundName());
         assertEquals(R.drawable.play, drawable(acao, R.id.sound_item_btn));
 
         press(acao, R.id.sound_item_btn);
         press(acao, R.id.sound_item_btn);
         assertEquals(State.STOPPED, shadowOf(player()).getState());
-        assertEquals("", sounds.getStoragePath());
+        assertEquals("", sounds.getPlayingSoundName());
         assertEquals(R.drawable.play, drawable(acao, R.id.sound_item_btn));
-        assertEquals(2, sounds.getRating(sound));
+        assertEquals(2, sounds.getSoundUsagePoints(sound));
     }
 
     @Test
@@ -100,8 +100,8 @@ public class SoundButtonsTest {
         assertEquals(R.drawable.unfavorite, drawable(acao, R.id.star_btn));
         press(acao, R.id.star_btn);
         assertEquals(R.drawable.favorite, drawable(acao, R.id.star_btn));
-        assertTrue(new SoundManager(activity).isPinned(sound));
-        assertEquals(3, sounds.getRating(sound));
+        assertTrue(new SoundManager(activity).isFavorite(sound));
+        assertEquals(3, sounds.getSoundUsagePoints(sound));
 
         choose(R.string.activ_sound_listing_favorites);
         ListAdapter adapter = activity.soundGrid.getAdapter();
@@ -111,8 +111,8 @@ public class SoundButtonsTest {
         // Unstarring empties the category, shows its text; usage rises only on adding.
         press(acao, R.id.star_btn);
         assertTrue(adapter.isEmpty());
-        assertFalse(new SoundManager(activity).isPinned(sound));
-        assertEquals(3, sounds.getRating(sound));
+        assertFalse(new SoundManager(activity).isFavorite(sound));
+        assertEquals(3, sounds.getSoundUsagePoints(sound));
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(activity.getString(R.string.empty_list_text_favorites),
                 ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
@@ -167,7 +167,7 @@ public class SoundButtonsTest {
 
     private void assertPlaying(Sound sound) {
         assertPlayingSource(sound);
-        assertEquals(sound.getTitle(), sounds.getStoragePath());
+        assertEquals(sound.getTitle(), sounds.getPlayingSoundName());
     }
 
     private void assertPlayingSource(Sound sound) {

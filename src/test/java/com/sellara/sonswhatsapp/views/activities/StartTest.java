@@ -57,7 +57,7 @@ public class StartTest {
     public void laterStartOpensTheLastChosenCategory() throws Exception {
         SoundListingActivity first = AppHost.launch(AppHost.launcherIntent());
         String classics = first.getString(R.string.category_classics);
-        spinner(first).setSelection(first.soundManager.getSounds().indexOf(classics));
+        spinner(first).setSelection(first.soundManager.getAllCategories().indexOf(classics));
         AppHost.settle(first);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
 
