@@ -29,9 +29,9 @@ public class SoundAnalyticsEvents extends BaseGoogleAnalyticsEvents {
     /**
      * Here the chosen option is the action and the sound id the label, the reverse of shareEvent.
      */
-    public Event optionEvent(String optionSelectedn, String soundId) {
+    public Event optionEvent(String optionSelected, String soundId) {
         return new GoogleAnalyticsEvent("sound_options")
-                .setAction(optionSelectedn)
+                .setAction(optionSelected)
                 .setLabel(soundId);
     }
 

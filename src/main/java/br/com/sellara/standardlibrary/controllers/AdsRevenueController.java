@@ -39,10 +39,10 @@ public class AdsRevenueController  {
     private boolean adsBannerActivated = false;
     private boolean adsInterstitialActivated = false;
 
-    public AdsRevenueController(Context context, boolean testDevice, boolean testTraffic) {
+    public AdsRevenueController(Context context, boolean googlePlayServiceItsAvailable, boolean buildConfigDebug) {
         mContext = context;
-        adsBanner = new AdsBanner(mContext, testDevice, testTraffic);
-        adsInterstitial = new AdsInterstitial(mContext, testDevice, testTraffic);
+        adsBanner = new AdsBanner(mContext, googlePlayServiceItsAvailable, buildConfigDebug);
+        adsInterstitial = new AdsInterstitial(mContext, googlePlayServiceItsAvailable, buildConfigDebug);
     }
 
     /**

@@ -25,7 +25,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         // Filtering runs on every change using trimmed text, so leading and trailing spaces don't
         // change the results.
         activity.filterSounds(trimmedText);
-        activity.restartRefreshTimer();
+        activity.restartFocusTimer();
 
         return true;
     }

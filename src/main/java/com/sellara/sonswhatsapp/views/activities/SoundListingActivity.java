@@ -70,7 +70,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
     // ----------------------------------------------- Private static Constant -----------------------------------
 
-    private static final int PICK_WHATSAPP_REQCODE = 333, PICK_OTHERS_REQCODE = 332, PICK_SOUND_REQCODE = 4420,
+    private static final int PICK_WHATSAPP_REQCODE = 333, PICK_OTHERS_REQCODE = 332, RECORD_SOUND_REQCODE = 4420,
             ACTION_MANAGE_WRITE_SETTINGS_REQ_CODE = 4424, WRITE_EXTERNAL_STORAGE_ALARM_REQ_CODE = 221,
             ACTION_MANAGE_WRITE_SETTINGS_NOT_REQ_CODE = 4423, WRITE_EXTERNAL_STORAGE_NOT_REQ_CODE = 222,
             RECORD_AUDIO_PERMISSION_REQ_CODE = 225;
@@ -80,7 +80,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     /**
      * Used as both the total length and the tick interval of the FocusDelayTimer, in milliseconds.
      */
-    private static final long REFRESH_INTERVAL_FACTOR = 7000;
+    private static final long FOCUS_DELAY = 7000;
 
     // ----------------------------------------------- Private Property ------------------------------------------
 
@@ -107,7 +107,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
     private String playingSoundName = null;
 
-    private CountDownTimer refreshTimer = null;
+    private CountDownTimer focusTimer = null;
 
     // ----------------------------------------------- Override Methods ------------------------------------------
 
@@ -129,7 +129,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
         // Order matters: setupActionBar creates categorySpinner, which restoreSelectedCategory
         // uses, and handleIntentAction must set pickMode and whatsappMode before the grid adapter
-        // is built, since isSelectingMode reads them then.
+        // is built, since isWhatsAppSendMode reads them then.
         this.bindViews();
         this.setupActionBar();
         this.handleIntentAction();
@@ -137,12 +137,12 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
         this.observeBannerLayout();
 
-        this.startLoadingSounds();
+        this.startCacheCleanup();
     }
 
-    private void startLoadingSounds() {
-        // Sound loading starts off the UI thread.
-        new Thread(new LoadSoundsTask(this)).start();
+    private void startCacheCleanup() {
+        // The cache is cleaned off the UI thread.
+        new Thread(new CacheCleanupTask(this)).start();
     }
 
     private void observeBannerLayout() {
@@ -235,13 +235,13 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
      * before it ends postpones it instead of adding a second timer. The timer is built once and
      * reused.
      */
-    final void restartRefreshTimer() {
-        if (refreshTimer == null) {
-            refreshTimer = new FocusDelayTimer(this, REFRESH_INTERVAL_FACTOR, REFRESH_INTERVAL_FACTOR);
+    final void restartFocusTimer() {
+        if (focusTimer == null) {
+            focusTimer = new FocusDelayTimer(this, FOCUS_DELAY, FOCUS_DELAY);
         }
 
-        refreshTimer.cancel();
-        refreshTimer.start();
+        focusTimer.cancel();
+        focusTimer.start();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         if (ensureStoragePermission(RECORD_AUDIO_PERMISSION_REQ_CODE, null)) {
             try {
                 Intent recordIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-                startActivityForResult(recordIntent, PICK_SOUND_REQCODE);
+                startActivityForResult(recordIntent, RECORD_SOUND_REQCODE);
                 analytics.sendEvent(analyticsEvents.voiceRecordEvent("initialized"));
             } catch (ActivityNotFoundException e) {
                 AlertDialogUtil.showBugAlert(this, getString(R.string.dont_have_voice_record_app));
@@ -501,7 +501,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     // ----------------------------------------------- Activity Results ----------------------------------------
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == PICK_SOUND_REQCODE) {
+        if (requestCode == RECORD_SOUND_REQCODE) {
             if (resultCode == RESULT_OK) {
                 Sound sound = getSoundFromIntent(data);
 
@@ -572,18 +572,18 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
      * A generic pick request always gets false; a WhatsApp recording request, or an installed
      * WhatsApp, gives true. The value is passed to SoundListAdapter when a category loads.
      */
-    final boolean isSelectingMode() {
-        boolean isSelectingMode = false;
+    final boolean isWhatsAppSendMode() {
+        boolean whatsAppSendMode = false;
 
         if (pickMode) {
-            // a generic pick request never uses the selecting mode
+            // a generic pick request never uses the WhatsApp send mode
         } else if (whatsappMode) {
-            isSelectingMode = true;
+            whatsAppSendMode = true;
 
         } else if (PackageUtil.isWhatsAppInstalled(this)) {
-            isSelectingMode = true;
+            whatsAppSendMode = true;
         }
-        return isSelectingMode;
+        return whatsAppSendMode;
     }
 
     // -------------------------------------------- Grid Methods -----------------------------------------------
@@ -616,7 +616,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
     private void loadCategory(String category) {
         List<Sound> sounds = soundManager.getSoundsByCategory(category);
-        setGridAdapter(new SoundListAdapter(sounds, this, isSelectingMode()));
+        setGridAdapter(new SoundListAdapter(sounds, this, isWhatsAppSendMode()));
 
         // Hidden right after the adapter is set, even when the category has no sounds.
         if (soundGrid.getEmptyView() != null) {
@@ -626,7 +626,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
 
     final void filterSounds(String query) {
         List<Sound> sounds = soundManager.searchSounds(query);
-        setGridAdapter(new SoundListAdapter(sounds, this, isSelectingMode()));
+        setGridAdapter(new SoundListAdapter(sounds, this, isWhatsAppSendMode()));
     }
 
     @Override
@@ -894,14 +894,14 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
         windowsDialog.setCancelable(true);
         windowsDialog.setContentView(R.layout.dialog_windows);
         windowsDialog.show();
-        windowsDialog.findViewById(R.id.windows_dialog_container).setOnTouchListener(new ActionTouchListener(this));
+        windowsDialog.findViewById(R.id.windows_dialog_container).setOnTouchListener(new WindowsTouchListener(this));
         windowsDialog.setOnCancelListener(new CancelListener(this));
         windowsDialog.setOnDismissListener(new DismissListener(this));
 
         Handler handler = new Handler();
-        // RefreshRunnable runs 4200 ms after the dialog opens, whether or not it was dismissed by
+        // DismissWindowsRunnable runs 4200 ms after the dialog opens, whether or not it was dismissed by
         // then.
-        handler.postDelayed(new RefreshRunnable(this), 4200);
+        handler.postDelayed(new DismissWindowsRunnable(this), 4200);
     }
 
     final void dismissWindowsDialog() {

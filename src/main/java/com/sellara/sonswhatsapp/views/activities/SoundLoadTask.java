@@ -14,7 +14,7 @@ import java.util.List;
  */
 class SoundLoadTask extends AsyncTask<String, Integer, List<Sound>> {
 
-    private String query = null;
+    private String category = null;
     final SoundListingActivity activity;
 
     SoundLoadTask(SoundListingActivity activity) {
@@ -34,13 +34,13 @@ class SoundLoadTask extends AsyncTask<String, Integer, List<Sound>> {
 
     protected void showSounds(List<Sound> sounds) {
         // An empty result still installs an adapter, which clears the old rows, and shows the
-        // empty view for the query.
+        // empty view for the category.
         if (sounds.isEmpty()) {
             activity.emptyView.setVisibility(View.VISIBLE);
-            activity.setGridAdapter(new SoundListAdapter(sounds, activity, activity.isSelectingMode()));
-            activity.updateEmptyView(query);
+            activity.setGridAdapter(new SoundListAdapter(sounds, activity, activity.isWhatsAppSendMode()));
+            activity.updateEmptyView(category);
         } else {
-            activity.setGridAdapter(new SoundListAdapter(sounds, activity, activity.isSelectingMode()));
+            activity.setGridAdapter(new SoundListAdapter(sounds, activity, activity.isWhatsAppSendMode()));
         }
 
         activity.loadingView.setVisibility(View.GONE);
@@ -49,10 +49,10 @@ class SoundLoadTask extends AsyncTask<String, Integer, List<Sound>> {
     protected List<Sound> loadSounds(String... params) {
         List<Sound> sounds = new ArrayList<Sound>();
 
-        // Without a parameter, query stays null and an empty list is shown.
+        // Without a parameter, category stays null and an empty list is shown.
         if (params.length > 0) {
-            query = params[0];
-            sounds = activity.soundManager.getSoundsByCategory(query);
+            category = params[0];
+            sounds = activity.soundManager.getSoundsByCategory(category);
         }
 
         return sounds;

@@ -93,7 +93,7 @@ public class StartTest {
         SoundListingActivity activity = AppHost.launch(AppHost.launcherIntent());
         File file = cacheFile(1048576);
 
-        new LoadSoundsTask(activity).run();
+        new CacheCleanupTask(activity).run();
 
         assertTrue(file.exists());
     }

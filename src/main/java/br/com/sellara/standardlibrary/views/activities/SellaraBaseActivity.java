@@ -145,7 +145,7 @@ public abstract class SellaraBaseActivity extends AppCompatActivity implements I
             onAbout();
             return true;
         }else if (id == R.id.action_rate){
-            onPlusButton();
+            onRateAction();
             return true;
         }
         else{
@@ -181,30 +181,30 @@ public abstract class SellaraBaseActivity extends AppCompatActivity implements I
 
     protected abstract void addListeners();
 
-    protected void addRateEncouraging(int title, int message, int goodAnswer, int badAnswer,
-                                      int waitAnswerMessage){
+    protected void addRateEncouraging(int msgResId, int callActionResId, int positiveBtnNameResId,
+                                      int negativeBtnNameResId, int countThreshold){
         // Built once. Later calls reuse the first instance with its first arguments, but still
         // pass it to encouraging again.
         if(rateEncouraging == null){
-            rateEncouraging = new RateEncouraging(this, title, message, goodAnswer, badAnswer,
-                    waitAnswerMessage);
+            rateEncouraging = new RateEncouraging(this, msgResId, callActionResId,
+                    positiveBtnNameResId, negativeBtnNameResId, countThreshold);
         }
         encouraging.addEncouraging(this, rateEncouraging);
     }
 
-    protected void addShareEncouraging(int title, int message, int goodAnswer, int badAnswer,
-                                       int waitAnswerMessage, int finalGoodAnswerMessage,
-                                       int finalBadAnswerMessage){
+    protected void addShareEncouraging(int iconResId, int titleResId, int msgResId,
+                                       int callActionResId, int positiveBtnNameResId,
+                                       int negativeBtnNameResId, int countThreshold){
         if(shareEncouraging == null){
-            shareEncouraging = new ShareAppEncouraging(this, title, message, goodAnswer, badAnswer,
-                    waitAnswerMessage, finalGoodAnswerMessage, finalBadAnswerMessage);
+            shareEncouraging = new ShareAppEncouraging(this, iconResId, titleResId, msgResId,
+                    callActionResId, positiveBtnNameResId, negativeBtnNameResId, countThreshold);
         }
         encouraging.addEncouraging(this, shareEncouraging);
     }
 
-    protected void addFriendlyEncouraging(int title, int message){
+    protected void addFriendlyEncouraging(int friendlyAppsType, int countThreshold){
         FriendlyAppEncouraging friendlyAppEncouraging = new FriendlyAppEncouraging(this,
-                title, message);
+                friendlyAppsType, countThreshold);
         // Added only when the encouragement reports it is indicated. Otherwise the instance is
         // discarded.
         if(friendlyAppEncouraging.isIndicated()){
@@ -212,15 +212,15 @@ public abstract class SellaraBaseActivity extends AppCompatActivity implements I
         }
     }
 
-    protected void addCustomEncouraging(int title, int message, int goodAnswer, int badAnswer,
-                                        int waitAnswerMessage, int finalGoodAnswerMessage,
-                                        int finalBadAnswerMessage,
+    protected void addCustomEncouraging(int iconResId, int titleResId, int msgResId,
+                                        int callActionResId, int positiveBtnNameResId,
+                                        int negativeBtnNameResId, int countThreshold,
                         CustomEncouraging.CustomEncouragingListener customEncouragingListener){
 
         // A new instance on every call, not kept in a field, so no menu item depends on it.
-        encouraging.addEncouraging(this, new CustomEncouraging(this, title, message, goodAnswer,
-                badAnswer, waitAnswerMessage, finalGoodAnswerMessage, finalBadAnswerMessage,
-                customEncouragingListener));
+        encouraging.addEncouraging(this, new CustomEncouraging(this, iconResId, titleResId,
+                msgResId, callActionResId, positiveBtnNameResId, negativeBtnNameResId,
+                countThreshold, customEncouragingListener));
     }
 
     /**
@@ -293,7 +293,7 @@ public abstract class SellaraBaseActivity extends AppCompatActivity implements I
         }
     }
 
-    private void onPlusButton() {
+    private void onRateAction() {
         // rateEncouraging is null unless addRateEncouraging ran. The rate item is only made
         // visible in that case.
         encouraging.showEncouragementDialog(this, rateEncouraging);

@@ -4,10 +4,10 @@ import br.com.sellara.standardlibrary.util.FileUtil;
 
 import java.io.File;
 
-class LoadSoundsTask implements Runnable {
+class CacheCleanupTask implements Runnable {
     final SoundListingActivity activity;
 
-    LoadSoundsTask(SoundListingActivity soundListingActivity) {
+    CacheCleanupTask(SoundListingActivity soundListingActivity) {
         this.activity = soundListingActivity;
     }
 

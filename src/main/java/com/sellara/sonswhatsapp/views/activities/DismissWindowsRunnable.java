@@ -3,10 +3,10 @@ package com.sellara.sonswhatsapp.views.activities;
 /**
  * Posted task that closes the activity's windows dialog when run.
  */
-class RefreshRunnable implements Runnable {
+class DismissWindowsRunnable implements Runnable {
     final SoundListingActivity activity;
 
-    RefreshRunnable(SoundListingActivity soundListingActivity) {
+    DismissWindowsRunnable(SoundListingActivity soundListingActivity) {
         this.activity = soundListingActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.sellara.sonswhatsapp.R;
 
-class ActionTouchListener implements View.OnTouchListener {
+class WindowsTouchListener implements View.OnTouchListener {
     final SoundListingActivity activity;
 
-    ActionTouchListener(SoundListingActivity soundListingActivity) {
+    WindowsTouchListener(SoundListingActivity soundListingActivity) {
         this.activity = soundListingActivity;
     }
 
