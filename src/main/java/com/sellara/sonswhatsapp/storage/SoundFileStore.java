@@ -210,9 +210,8 @@ public class SoundFileStore {
         String fileNameNoExt = fileName.substring(0, fileName.lastIndexOf("."));
         String name = getResourceString(fileNameNoExt, context);
         String searchableName = StringUtil.removeAccents(name);
-        Sound sound = new Sound(fileName, fileNameNoExt, null, name, searchableName,
+        return new Sound(fileName, fileNameNoExt, null, name, searchableName,
                 isAssetFile);
-		return sound;
 	}
 
 	private void loadAllSounds() {

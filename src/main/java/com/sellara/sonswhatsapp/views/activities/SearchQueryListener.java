@@ -11,7 +11,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        String trimmedQuery = query.toString().trim();
+        String trimmedQuery = query.trim();
         activity.analytics.sendEvent(activity.analyticsEvents.searchSubmittedEvent(trimmedQuery));
         activity.searchView.clearFocus();
         // Returning false lets SearchView also run its default submit handling.
@@ -20,7 +20,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String trimmedText = newText.toString().trim();
+        String trimmedText = newText.trim();
 
         // Filtering runs on every change using trimmed text, so leading and trailing spaces don't
         // change the results.

@@ -46,6 +46,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import br.com.sellara.standardlibrary.models.encouragings.FriendlyAppEncouraging;
 import br.com.sellara.standardlibrary.util.AlertDialogUtil;
 import br.com.sellara.standardlibrary.util.FileUtil;
 import br.com.sellara.standardlibrary.util.PackageUtil;
@@ -532,10 +533,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
     }
 
     protected Sound getSoundFromIntent(Intent data) {
-        Sound sound = null;
-
-        Uri audioUri = data.getData();
-        sound = soundManager.getSoundFromUri(audioUri);
+        Sound sound = soundManager.getSoundFromUri(data.getData());
 
         if (sound != null) {
             analytics.sendEvent(analyticsEvents.voiceRecordEvent("user_sound_saved"));
@@ -1042,7 +1040,7 @@ public class SoundListingActivity extends SellaraBaseActivity implements IWappIn
                 R.string.default_share_app_encouraging_cancel,
                 90);
 
-        addFriendlyEncouraging(2, 210);
+        addFriendlyEncouraging(FriendlyAppEncouraging.FRIENDLY_APPS_FUNNY, 210);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CategoryAdapter extends ArrayAdapter {
         } else {
             // Unknown titles clear the icon because a recycled row may still show the previous
             // one. setBackground exists only from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 v.setBackgroundDrawable(null);
             } else {
                 v.setBackground(null);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellara.sonswhatsapp.R;
@@ -53,7 +52,7 @@ public class SoundListAdapter extends BaseAdapter {
         // Child views are inflated and looked up only for new rows. Recycled rows reuse the holder
         // stored in the tag.
         if (view == null) {
-            view = (LinearLayout) View.inflate(context, R.layout.sound_item, null);
+            view = View.inflate(context, R.layout.sound_item, null);
 
             itemHolder = new ItemHolder(
                     (TextView) view.findViewById(R.id.sound_item_label),

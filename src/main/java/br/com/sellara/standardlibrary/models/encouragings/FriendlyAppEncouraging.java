@@ -118,14 +118,12 @@ public class FriendlyAppEncouraging implements IEncouraging {
     @Override
     public String getTitle() {
         // Resource names are built as prefix plus suffix, e.g. "love_messages_encouraging_title".
-        String result = ResourcesUtil.getResourceString(getResPrefix(friendlyPackage) + RES_TITLE_SUFIX, context);
-        return result;
+        return ResourcesUtil.getResourceString(getResPrefix(friendlyPackage) + RES_TITLE_SUFIX, context);
     }
 
     @Override
     public String getMessage() {
-        String result = ResourcesUtil.getResourceString(getResPrefix(friendlyPackage) + RES_MSG_SUFIX, context);
-        return result;
+        return ResourcesUtil.getResourceString(getResPrefix(friendlyPackage) + RES_MSG_SUFIX, context);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class Encouraging {
     private List iEncouragings = new ArrayList();
 
     private SharedPreferences.Editor openEditor(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, Context.MODE_PRIVATE);
         return pref.edit();
     }
 
@@ -36,7 +36,7 @@ public class Encouraging {
     // -------- Count -------- //
 
     private long getCount(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, Context.MODE_PRIVATE);
         return pref.getLong(PREF_LAUNCH_COUNT, 0);
     }
 
@@ -62,7 +62,7 @@ public class Encouraging {
     // -------- DontShowAgain -------- //
 
     private boolean isDontShowAgain(Context context, IEncouraging iEncouraging) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, Context.MODE_PRIVATE);
         return pref.getBoolean(getPrefDontShowAgainName(iEncouraging), false);
     }
 
