@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the banner, the offline banner, the interstitial and the network receiver. */
+/** The banner, the offline banner, the interstitial and the network receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2 (categories) and the rules it rests on: the category list, Most used, new-sound seeding. */
+/** Categories and the rules they rest on: the category list, Most used, new-sound seeding. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: recording a sound of one's own; the menu of a recording (job 8). */
+/** Recording a sound of one's own; the menu of a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

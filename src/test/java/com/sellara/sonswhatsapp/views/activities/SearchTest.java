@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3 (search) and its matching rule: accents, case and tags. */
+/** Search and its matching rule: accents, case and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

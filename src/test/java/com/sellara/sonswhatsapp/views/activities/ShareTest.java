@@ -26,7 +26,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The send button: job 6, sharing a sound, and job 7, returning it in pick mode. */
+/** The send button: sharing a sound, and returning it in pick mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

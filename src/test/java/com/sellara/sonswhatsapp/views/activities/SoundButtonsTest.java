@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4 (play / stop), 5 (favourite) and 14 (the "Windows" prank), pressing the grid's row buttons. */
+/** Play / stop, favourite and the "Windows" prank, pressing the grid's row buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundButtonsTest {
 

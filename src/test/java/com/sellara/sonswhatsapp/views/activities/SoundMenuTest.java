@@ -41,7 +41,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the sound menu of the config button. */
+/** The sound menu of the config button. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundMenuTest {
 

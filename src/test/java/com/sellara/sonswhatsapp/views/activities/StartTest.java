@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1 (the main screen at start) and job 16 (cache clean-up at start). */
+/** The main screen at start and the cache clean-up at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 15: the check after each resume refreshes the grid when WhatsApp's install status changes. */
+/** The check after each resume refreshes the grid when WhatsApp's install status changes. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppStatusTest {
 

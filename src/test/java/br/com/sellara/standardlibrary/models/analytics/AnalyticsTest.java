@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Job 13: page views and app events reach the tracker through BaseGoogleAnalytics. */
+/** Page views and app events reach the tracker through BaseGoogleAnalytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the base activity's overflow menu, as the app shows it. */
+/** The base activity's overflow menu, as the app shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseMenuTest {
 

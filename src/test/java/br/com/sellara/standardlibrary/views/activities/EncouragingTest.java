@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the rate, share-app and friendly-app encouragements as usage grows. */
+/** The rate, share-app and friendly-app encouragements as usage grows. */
 @RunWith(RobolectricTestRunner.class)
 public class EncouragingTest {
 
