@@ -17,6 +17,6 @@ public interface SoundActionListener {
     boolean isNewSound(Sound sound);
     String getPlayingName();
     int getSoundUsagePoints(Sound sound);
-    String getLocalizedName(String soundName);
+    String getLocalizedName(String categoryName);
     void stopPlayback();
 }
