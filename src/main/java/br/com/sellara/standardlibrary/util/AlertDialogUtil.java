@@ -28,27 +28,26 @@ public class AlertDialogUtil
 	 * Show alert bug
 	 * 
 	 * @param context
-	 * @param title
+	 * @param message
 	 */
-	public static void showBugAlert( Context context, String title ) 
+	public static void showBugAlert( Context context, String message ) 
 	{
 		String appContactEmail = "support@app.example";
-		// The caller's title becomes the start of the message, not the dialog title; the localized
-		// ending is formatted with the contact email.
-		showAlert( context, "Argh!", title + " " + context.getString( R.string.bug_alert_end_text_error, appContactEmail ), R.drawable.bug_alert );
+		// The caller's message comes first; the localized ending is formatted with the contact
+		// email.
+		showAlert( context, "Argh!", message + " " + context.getString( R.string.bug_alert_end_text_error, appContactEmail ), R.drawable.bug_alert );
 	}
 	
 	/**
 	 * Show alert no internet
 	 * 
 	 * @param context
-	 * @param title
+	 * @param message
 	 */
-	public static void showNoInternetAlert( Context context, String title ) 
+	public static void showNoInternetAlert( Context context, String message ) 
 	{
-		// Here too the caller's text is the message, and the localized no-internet string is the
-		// title.
-		showAlert( context, context.getString( R.string.no_internet ), title, R.drawable.no_internet );
+		// The localized no-internet string is the title.
+		showAlert( context, context.getString( R.string.no_internet ), message, R.drawable.no_internet );
 	}
 	
 	/**
@@ -99,11 +98,11 @@ public class AlertDialogUtil
 	 * 
 	 * @param context
 	 * @param iEncouraging
-	 * @param iEncouragingListener
-	 * @param iEncouragingListener2
+	 * @param positiveListener
+	 * @param negativeListener
 	 */
 	@SuppressLint( "InflateParams" )
-	public static void showEncouragingAlert( Context context, IEncouraging iEncouraging, DialogInterface.OnClickListener iEncouragingListener, DialogInterface.OnClickListener iEncouragingListener2 ) 
+	public static void showEncouragingAlert( Context context, IEncouraging iEncouraging, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener ) 
 	{	
 		// Dialog builder
 		AlertDialog.Builder builder = new AlertDialog.Builder( context );
@@ -177,13 +176,13 @@ public class AlertDialogUtil
 		if( iEncouraging.getPositiveButtonName() != null ) 
 		{
 			// With no button name, no button is added, and the matching listener is never called.
-			builder.setPositiveButton( iEncouraging.getPositiveButtonName(), iEncouragingListener );
+			builder.setPositiveButton( iEncouraging.getPositiveButtonName(), positiveListener );
 		}
 	
 		// Set negative button
 		if( iEncouraging.getNegativeButtonName() != null ) 
 		{
-			builder.setNegativeButton( iEncouraging.getNegativeButtonName(), iEncouragingListener2 );
+			builder.setNegativeButton( iEncouraging.getNegativeButtonName(), negativeListener );
 		}
 	
 		AlertDialog dialog = builder.create();
@@ -215,11 +214,11 @@ public class AlertDialogUtil
 	 * 
 	 * @param context
 	 * @param iNotificationAlert
-	 * @param iNotificationListener
-	 * @param iNotificationListener2
+	 * @param positiveListener
+	 * @param negativeListener
 	 */
 	@SuppressLint("InflateParams")
-	public static void showNotificationAlert( Context context, INotificationAlert iNotificationAlert, DialogInterface.OnClickListener iNotificationListener, DialogInterface.OnClickListener iNotificationListener2 ) 
+	public static void showNotificationAlert( Context context, INotificationAlert iNotificationAlert, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener ) 
 	{	
 		// Dialog builder
 		AlertDialog.Builder builder = new AlertDialog.Builder( context );
@@ -281,13 +280,13 @@ public class AlertDialogUtil
 		if( iNotificationAlert.getPositiveButtonName() != null ) 
 		{
 			// With no button name, no button is added, and the matching listener is never called.
-			builder.setPositiveButton( iNotificationAlert.getPositiveButtonName(), iNotificationListener );
+			builder.setPositiveButton( iNotificationAlert.getPositiveButtonName(), positiveListener );
 		}
 	
 		// Set negative button
 		if( iNotificationAlert.getNegativeButtonName() != null ) 
 		{
-			builder.setNegativeButton( iNotificationAlert.getNegativeButtonName(), iNotificationListener2 );
+			builder.setNegativeButton( iNotificationAlert.getNegativeButtonName(), negativeListener );
 		}
 	
 		AlertDialog dialog = builder.create();
