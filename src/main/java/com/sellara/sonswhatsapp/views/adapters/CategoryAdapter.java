@@ -18,9 +18,9 @@ import java.util.List;
 public class CategoryAdapter extends ArrayAdapter {
 
     private Context context = null;
-    private List categories = null;
+    private List<String> categories = null;
 
-    public CategoryAdapter(Context context, List categories) {
+    public CategoryAdapter(Context context, List<String> categories) {
         super(context, R.layout.action_bar_spinner_item, R.id.category_text, categories);
         this.context = context;
         this.categories = categories;
@@ -33,15 +33,15 @@ public class CategoryAdapter extends ArrayAdapter {
 
         // Titles are matched against localized strings, so a category shows its icon only if its
         // title equals one of these resources exactly in the current locale.
-        if (((String) categories.get(position)).equals(context.getString(R.string.activ_sound_listing_all))) {
+        if (categories.get(position).equals(context.getString(R.string.activ_sound_listing_all))) {
             v.setBackgroundResource(R.drawable.all);
-        } else if (((String) categories.get(position)).equals(context.getString(R.string.activ_sound_listing_favorites))) {
+        } else if (categories.get(position).equals(context.getString(R.string.activ_sound_listing_favorites))) {
             v.setBackgroundResource(R.drawable.favorite);
-        } else if (((String) categories.get(position)).equals(context.getString(R.string.activ_sound_listing_most_used))) {
+        } else if (categories.get(position).equals(context.getString(R.string.activ_sound_listing_most_used))) {
             v.setBackgroundResource(R.drawable.most_used);
-        } else if (((String) categories.get(position)).equals(context.getString(R.string.activ_sound_listing_new_sounds))) {
+        } else if (categories.get(position).equals(context.getString(R.string.activ_sound_listing_new_sounds))) {
             v.setBackgroundResource(R.drawable.new_flag);
-        } else if (((String) categories.get(position)).equals(context.getString(R.string.activ_sound_listing_my_sounds))) {
+        } else if (categories.get(position).equals(context.getString(R.string.activ_sound_listing_my_sounds))) {
             v.setBackgroundResource(R.drawable.my_sounds);
         } else {
             // Unknown titles clear the icon because a recycled row may still show the previous

@@ -20,7 +20,7 @@ public class Encouraging {
     private final static String PREF_NAME_APP_RATER = "app_rater";
     private final static String PREF_DONT_SHOW_AGAIN = "don_show_again";
 
-    private List iEncouragings = new ArrayList();
+    private List<IEncouraging> iEncouragings = new ArrayList<>();
 
     private SharedPreferences.Editor openEditor(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREF_NAME_APP_RATER, Context.MODE_PRIVATE);
@@ -73,7 +73,7 @@ public class Encouraging {
     }
 
     public void verify(Context context) {
-        for (IEncouraging iEncouraging : ((List<IEncouraging>) this.iEncouragings)) {
+        for (IEncouraging iEncouraging : this.iEncouragings) {
             verify(context, iEncouraging);
         }
     }
@@ -89,7 +89,7 @@ public class Encouraging {
     }
 
     public void addEncouraging(Context context, IEncouraging iEncouraging) {
-        for (IEncouraging e : (List<IEncouraging>) this.iEncouragings) {
+        for (IEncouraging e : this.iEncouragings) {
             // Duplicates are matched by class, the same way the preference key is built. The first
             // instance added wins.
             if (e.getClass().equals(iEncouraging.getClass())) {
